@@ -1,0 +1,98 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalvavik.bsongwithnamegermany.Activities.MainActivity.SearchClickListener;
+import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
+import com.zalvavik.bsongwithnamegermany.Activities.WebViewActivity;
+import com.zalvavik.bsongwithnamegermany.R;
+
+/**
+ * The re-shown form of MainNoInternetDialog. Each offline Retry dismisses this one and posts a new
+ * instance.
+ */
+public class MainNoInternetRetry implements Runnable {
+    public final SearchClickListener host;
+
+    public MainNoInternetRetry(SearchClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Skipped while the activity is finishing, so no dialog is attached to a window that
+            // is going away.
+            if (!host.mainActivity.isFinishing()) {
+
+                final Dialog dialog = new Dialog(host.mainActivity);
+                dialog.setContentView(R.layout.nointernetdialog);
+                dialog.setTitle(R.string.app_name);
+
+                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.linearlayout);
+                TextView mainContent = (TextView) dialog.findViewById(R.id.textView1);
+                TextView subContent = (TextView) dialog.findViewById(R.id.textView2);
+                mainContent.setTypeface(SplashActivity.regularFont);
+                subContent.setTypeface(SplashActivity.regularFont);
+
+                // Colours follow the main activity's night mode flag when this instance is built.
+                if (host.mainActivity.nightMode) {
+                    linearLayout.setBackgroundColor(host.mainActivity.getResources().getColor(R.color.darkbg));
+                    subContent.setTextColor(host.mainActivity.getResources().getColor(R.color.darktext));
+                    mainContent.setTextColor(host.mainActivity.getResources().getColor(R.color.darktext));
+                } else {
+                    linearLayout.setBackgroundColor(host.mainActivity.getResources().getColor(R.color.lightbg));
+                    subContent.setTextColor(host.mainActivity.getResources().getColor(R.color.lighttext));
+                    mainContent.setTextColor(host.mainActivity.getResources().getColor(R.color.lighttext));
+                }
+
+                TextView noNeedButton = (TextView) dialog.findViewById(R.id.noneedbtn);
+                noNeedButton.setTypeface(SplashActivity.regularFont);
+                noNeedButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+
+                TextView retryButton = (TextView) dialog.findViewById(R.id.retrybtn);
+                retryButton.setTypeface(SplashActivity.regularFont);
+                retryButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The test is the reverse of MainNoInternetDialog's, but the outcomes
+                        // match: online opens the search, offline re-posts this dialog.
+                        if (host.mainActivity.connectivity.isConnected()) {
+                            Intent intent = new Intent(host.mainActivity, WebViewActivity.class);
+                            intent.putExtra("loadurl", host.mainActivity.targetUrl.toString());
+                            intent.putExtra("googledsearch", 1);
+                            // Concatenating with "" turns a null searchQuery into the text "null"
+                            // instead of throwing.
+                            intent.putExtra("searchedquery", "" + host.mainActivity.searchQuery);
+                            host.mainActivity.startActivity(intent);
+                        } else {
+                            dialog.dismiss();
+
+                            Handler handler = new Handler();
+                            // Posted with a 10 ms delay, so the new dialog is built after this one
+                            // has been dismissed.
+                            handler.postDelayed(new MainNoInternetRetry(host), 10);
+
+                        }
+                    }
+                });
+
+                dialog.show();
+            }
+        } catch (Exception e) {
+            // Errors while building the dialog are printed, and the dialog is not shown.
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,65 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import com.zalvavik.bsongwithnamegermany.Activities.Mainpage;
+
+import app.adapter.AdAdapter;
+import app.models.AppItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainpageResponseListener implements c.b.b.p.b_2 {
+    public final Mainpage activity;
+
+    @Override
+    public void a(Object result) {
+        String response = (String) result;
+        Log.e("RESPONSE", response);
+        // Cleared before parsing, so a malformed response leaves only the rows read before the
+        // error.
+        this.activity.items.clear();
+
+        try {
+            JSONObject jObj = new JSONObject(response);
+            JSONArray jsonArray = jObj.getJSONArray("data");
+            int i = 0;
+            while (true) {
+                if (i >= jsonArray.length()) {
+                    break;
+                }
+                JSONObject row = jsonArray.getJSONObject(i);
+                // The value is unused, but a row without "id" still throws and stops parsing.
+                row.getString("id");
+                String name = row.getString("app_name");
+                String img = row.getString("app_img");
+                String logoUrl = row.getString("img_logo_url");
+                String link = row.getString("app_link");
+                String desc = row.getString("app_desc");
+                AppItem mItems = new AppItem();
+                mItems.name = name;
+                mItems.img = img;
+                mItems.logoUrl = logoUrl;
+                mItems.link = link;
+                mItems.desc = desc;
+                activity.items.add(mItems);
+                // The adapter is rebuilt after every row. With an empty "data" array the list is
+                // cleared and no new adapter is set.
+                activity.adapter = new AdAdapter(activity, activity.items);
+                activity.recyclerView.setAdapter(activity.adapter);
+                i = i + 1;
+            }
+        } catch (JSONException e) {
+            Log.e("tagg", "Json parsing error: " + e.getMessage());
+            // The toast goes through runOnUiThread, while the log line above is written on the
+            // current thread.
+            this.activity.runOnUiThread(new MainpageJsonErrorToastTask(this, e));
+        }
+    }
+
+    public MainpageResponseListener(Mainpage mainpage) {
+        this.activity = mainpage;
+    }
+}

@@ -1,0 +1,88 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalvavik.bsongwithnamegermany.Activities.ListDetilasActivity;
+import com.zalvavik.bsongwithnamegermany.Activities.MainActivity.ItemClickListener;
+import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
+import com.zalvavik.bsongwithnamegermany.R;
+
+/**
+ * First no-internet dialog for a main-list click. An offline Retry hands over to
+ * NoInternetRetryTask, which shows the same dialog again.
+ */
+public class NoInternetDialogTask implements Runnable {
+    public final int index;
+    public final ItemClickListener outerClass;
+
+    public NoInternetDialogTask(ItemClickListener listener, int position) {
+        this.outerClass = listener;
+        this.index = position;
+    }
+
+    public void run() {
+        // Any exception while building or showing the dialog is printed, and no dialog appears.
+        try {
+            if (!this.outerClass.activity.isFinishing()) {
+                final Dialog dialog = new Dialog(this.outerClass.activity);
+                dialog.setContentView(R.layout.nointernetdialog);
+                dialog.setTitle(R.string.app_name);
+                LinearLayout lay = dialog.findViewById(R.id.linearlayout);
+                TextView Text1 = dialog.findViewById(R.id.textView1);
+                TextView Text2 = dialog.findViewById(R.id.textView2);
+                Text1.setTypeface(SplashActivity.regularFont);
+                Text2.setTypeface(SplashActivity.regularFont);
+                if (this.outerClass.activity.nightMode) {
+                    lay.setBackgroundColor(this.outerClass.activity.getResources().getColor(R.color.darkbg));
+                    Text2.setTextColor(this.outerClass.activity.getResources().getColor(R.color.darktext));
+                    Text1.setTextColor(this.outerClass.activity.getResources().getColor(R.color.darktext));
+                } else {
+                    lay.setBackgroundColor(this.outerClass.activity.getResources().getColor(R.color.lightbg));
+                    Text2.setTextColor(this.outerClass.activity.getResources().getColor(R.color.lighttext));
+                    Text1.setTextColor(this.outerClass.activity.getResources().getColor(R.color.lighttext));
+                }
+
+                TextView btn = dialog.findViewById(R.id.noneedbtn);
+                btn.setTypeface(SplashActivity.regularFont);
+                btn.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+
+                TextView btn2 = dialog.findViewById(R.id.retrybtn);
+                btn2.setTypeface(SplashActivity.regularFont);
+                btn2.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        // This runs later than run(), so the outer try does not cover it. An
+                        // out-of-range clickedPosition throws from here.
+                        if (NoInternetDialogTask.this.outerClass.activity.networkChecker.isConnected()) {
+                            Intent mainIntent = new Intent(NoInternetDialogTask.this.outerClass.activity, ListDetilasActivity.class);
+                            // The id comes from the activity's current clickedPosition, not from
+                            // index. Index is only carried into the retry task.
+                            mainIntent.putExtra("id", NoInternetDialogTask.this.outerClass.activity.browsingList.get(NoInternetDialogTask.this.outerClass.activity.clickedPosition).id);
+                            NoInternetDialogTask.this.outerClass.activity.startActivity(mainIntent);
+                        } else {
+                            // Dismissed first so the next dialog replaces this one instead of
+                            // stacking on top of it.
+                            dialog.dismiss();
+                            // new Handler() binds to the click's thread, which is the main looper.
+                            // The retry dialog is built there after 10 ms.
+                            new Handler().postDelayed(new NoInternetRetryTask(NoInternetDialogTask.this.outerClass, NoInternetDialogTask.this.index), 10L);
+                        }
+
+                    }
+                });
+                dialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.helpers.AppConfig;
+
+import c.c.a.b_2;
+
+import com.zalvavik.bsongwithnamegermany.R;
+
+/**
+ * Shows the entry at index 1 of AppConfig.featuredApps.
+ */
+public class FeaturedSecondFragment extends Fragment {
+
+    public FeaturedSecondFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+    }
+
+    public class FeaturedSecondInstallClick implements View.OnClickListener {
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onClick(View v) {
+
+
+            Context ctx = FeaturedSecondFragment.this.e();
+
+            // Without a connection, only a toast is shown and no intent is built.
+            if (AppConfig.isNetworkAvailable(ctx)) {
+
+                // Any exception from building or sending the intent is swallowed, so a bad link
+                // makes the tap do nothing.
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.featuredApps.get(1).link));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    FeaturedSecondFragment.this.Y(intent);
+                } catch (Exception unused) {
+                }
+
+            } else {
+                Toast.makeText(ctx, "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
+
+            }
+        }
+
+    }
+
+    @Override
+    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        
+        View v = inflater.inflate(R.layout.viewpager_top_view, container, false);
+        
+        ImageView img_logo = (ImageView) v.findViewById(R.id.img_logo);
+        
+        TextView txt_title = (TextView) v.findViewById(R.id.txt_title);
+        
+        TextView txt_star = (TextView) v.findViewById(R.id.txt_star);
+        
+        Button btn_install = (Button) v.findViewById(R.id.txt_install);
+        
+        TextView txt_description = (TextView) v.findViewById(R.id.txt_description);
+
+        // The view is filled only when the list holds at least three entries, while only index 1
+        // is read. Otherwise the view stays unfilled and the button gets no listener.
+        if (AppConfig.featuredApps != null && AppConfig.featuredApps.size() > 2) {
+
+            b_2.e(e()).k(AppConfig.featuredApps.get(1).imageUrl).v(img_logo);
+
+            txt_title.setText(AppConfig.featuredApps.get(1).name);
+
+            txt_description.setText(AppConfig.featuredApps.get(1).description);
+
+            // The rating is a fixed string, not taken from the featured entry.
+            txt_star.setText("4.6");
+
+            btn_install.setOnClickListener(new FeaturedSecondInstallClick());
+        }
+
+        return v;
+
+    }
+}
