@@ -11,10 +11,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
-import app.image.ImageRequestBuilder;
 import app.model.AppItem;
 import app.text.TextCapitalizer;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.zalvavik.bsongwithnamegermany.R;
 
@@ -78,7 +79,7 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		// Only a NullPointerException is caught and printed. The image view then keeps whatever it
 		// showed before.
 		try {
-			ImageRequestBuilder rb = (ImageRequestBuilder) ImageLoader.with(context).loadImage(ads.get(i).image).placeholder(R.mipmap.ic_launcher);
+			RequestBuilder rb = (RequestBuilder) Glide.with(context).load(ads.get(i).imageUrl).placeholder(R.mipmap.ic_launcher);
 			rb.into(holder.image);
 		} catch (NullPointerException e) {
 			e.printStackTrace();

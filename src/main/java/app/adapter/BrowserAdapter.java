@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helpers.PrefsHelper;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.model.BrowserItem;
 
 import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Lists browser entries as a name and an icon. Tapping the name passes the row position to a
- * BrowserClickListener.
+ * BrowserClickListener, which hands the tapped entry to listener.onBrowserSelected.
  */
 public class BrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -72,7 +72,7 @@ public class BrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		PrefsHelper prefsHelper = new PrefsHelper(context);
 		// Night mode is read from preferences on every bind, so a change applies as rows are
 		// rebound.
-		nightMode = Boolean.valueOf(PrefsHelper.getBoolean2("NIGHTMODE"));
+		nightMode = Boolean.valueOf(PrefsHelper.getBooleanDefaultFalse("NIGHTMODE"));
 
 		if(nightMode){
 
@@ -84,7 +84,7 @@ public class BrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 		}
 
-		ImageLoader.with(context).load(items.get(i).icon).into(holder.icon);
+		Glide.with(context).load(items.get(i).image).into(holder.icon);
 
 	}
 
@@ -106,6 +106,6 @@ public class BrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	}
 
 	public interface BrowserListener {
-
+		void onBrowserSelected(BrowserItem item);
 	}
 }

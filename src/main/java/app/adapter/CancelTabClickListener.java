@@ -20,10 +20,10 @@ public class CancelTabClickListener implements View.OnClickListener {
 		// Removes this row's tab name from openedTabs and shows the remaining count. The tabs
 		// dialog is then closed rather than this list being updated.
 		WebViewActivity.openedTabs.remove(adapter.tabNames.get(position));
-		WebViewActivity.tabCountText.setText(""+WebViewActivity.openedTabs.size());
+		WebViewActivity.openedTabsTv.setText(""+WebViewActivity.openedTabs.size());
 
-		if (WebViewActivity.tabsDialog != null && WebViewActivity.tabsDialog.isShowing()) {
-			WebViewActivity.tabsDialog.dismiss();
+		if (WebViewActivity.openedTabsDialog != null && WebViewActivity.openedTabsDialog.isShowing()) {
+			WebViewActivity.openedTabsDialog.dismiss();
 		}
 	}
 }

@@ -27,11 +27,11 @@ public class MostSeenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (adapter.historyStore.isOnline()) {
+		if (adapter.historyStore.isConnected()) {
 			// host must be a MainActivity, or this cast throws.
 			MainActivity activity = (MainActivity) adapter.host;
-			activity.mostSeenId = item.id;
-			activity.openSection("mostseen");
+			activity.mostSeenPosition = item.id;
+			activity.openTestAd("mostseen");
 		} else {
 
 			new Handler().postDelayed(new NoInternetDialogTask(this), 10);

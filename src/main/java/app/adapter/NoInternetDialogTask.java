@@ -71,7 +71,7 @@ public class NoInternetDialogTask implements Runnable {
 				public void onClick(View v) {
 					// When online, retry only shows a toast. When offline, it dismisses this
 					// dialog and shows a fresh one 10 ms later, so only one stays visible.
-					if (listener.adapter.historyStore.isOnline()) {
+					if (listener.adapter.historyStore.isConnected()) {
 
 						Toast.makeText(listener.adapter.context,
 								"No Link Webview", Toast.LENGTH_SHORT).show();

@@ -71,7 +71,7 @@ public class NoInternetRetryTask implements Runnable {
 				public void onClick(View v) {
 					// When online, retry only shows a toast. When offline, it dismisses this
 					// dialog and reposts this task after 10 ms.
-					if (listener.adapter.historyStore.isOnline()) {
+					if (listener.adapter.historyStore.isConnected()) {
 
 						Toast.makeText(listener.adapter.context,
 								"No Link Webview", Toast.LENGTH_SHORT).show();

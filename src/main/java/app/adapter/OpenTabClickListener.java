@@ -21,15 +21,14 @@ public class OpenTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ignores taps while no listener is set. When set, it must be a TabListener or the cast
-		// throws.
+		// Ignores taps while no listener is set. The adapter's context must be the
+		// WebViewActivity or the cast throws.
 		if (adapter.listener != null) {
-			((WebViewActivity.TabsJob.TabsHandler.TabListener) adapter.listener).
-					outerTabs.outerJob.webViewActivity.
-					openTab(WebViewActivity.openedTabs.get(position));
+			((WebViewActivity) adapter.context).
+					openPage(WebViewActivity.openedTabs.get(position));
 
-			if (WebViewActivity.tabsDialog != null && WebViewActivity.tabsDialog.isShowing()) {
-				WebViewActivity.tabsDialog.dismiss();
+			if (WebViewActivity.openedTabsDialog != null && WebViewActivity.openedTabsDialog.isShowing()) {
+				WebViewActivity.openedTabsDialog.dismiss();
 			}
 		}
 	}

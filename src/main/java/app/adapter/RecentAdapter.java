@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.ActionCallback;
 import app.helpers.HistoryStore;
 import app.helpers.PrefsHelper;
-import app.image.ImageLoader;
 import app.model.CategoryRecord;
 import app.text.TextCapitalizer;
+
+import com.bumptech.glide.Glide;
 
 import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
 import com.zalvavik.bsongwithnamegermany.R;
@@ -45,7 +46,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			// it.
 			itemsCopy = new ArrayList<>();
 			itemsCopy.addAll(items);
-			// historyStore supplies the isOnline check that the click listener and the no-internet
+			// historyStore supplies the isConnected check that the click listener and the no-internet
 			// dialogs use.
 			historyStore = new HistoryStore(context);
 			this.host = host;
@@ -74,9 +75,9 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
 		final CategoryRecord item=items.get(i);
-		// item.name must not be null, because it is logged and split below.
-		Log.e("STACKINADAPTER",item.name);
-		String str = item.name;
+		// item.categoryName must not be null, because it is logged and split below.
+		Log.e("STACKINADAPTER",item.categoryName);
+		String str = item.categoryName;
 		// Empty pieces from repeated spaces add no separator, so words end up one space apart.
 		String[] strArray = str.toLowerCase().split(" ");
 		StringBuilder builder = new StringBuilder();
@@ -92,14 +93,14 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		holder.appName.setText(builder.toString());
 		holder.appName.setTypeface(SplashActivity.regularFont);
 
-		ImageLoader.with(context)
-				.loadImage(item.image)
+		Glide.with(context)
+				.load(item.categoryImage)
 				.placeholder(R.mipmap.ic_launcher)
 				.into(holder.image);
 		Boolean nightMode;
 
 		PrefsHelper prefsHelper = new PrefsHelper(context);
-		nightMode = Boolean.valueOf(PrefsHelper.getBoolean2("NIGHTMODE"));
+		nightMode = Boolean.valueOf(PrefsHelper.getBooleanDefaultFalse("NIGHTMODE"));
 
 		if(nightMode){
 

@@ -13,13 +13,13 @@ import com.zalvavik.bsongwithnamegermany.Activities.MainActivity;
  */
 public class RecentClickListener implements View.OnClickListener {
 
-	public final RecentListAdapter adapter;
+	public final RecentUsedAdapter adapter;
 
 	public final CategoryRecord item;
 
 	public final Boolean nightMode;
 
-	public RecentClickListener(RecentListAdapter adapter, CategoryRecord item, Boolean nightMode) {
+	public RecentClickListener(RecentUsedAdapter adapter, CategoryRecord item, Boolean nightMode) {
 		this.adapter = adapter;
 		this.item = item;
 		this.nightMode = nightMode;
@@ -27,11 +27,11 @@ public class RecentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (adapter.historyStore.isOnline()) {
+		if (adapter.historyStore.isConnected()) {
 			// host must be a MainActivity, or this cast throws.
 			MainActivity activity = (MainActivity) adapter.host;
-			activity.recentId = item.id;
-			activity.openSection("recent");
+			activity.recentPosition = item.id;
+			activity.openTestAd("recent");
 		} else {
 
 			new Handler().postDelayed(new RecentNoInternetTask(this), 10);

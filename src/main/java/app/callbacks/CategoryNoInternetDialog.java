@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.zalvavik.bsongwithnamegermany.Activities.ListDetilasActivity;
 import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
-import com.zalvavik.bsongwithnamegermany.Activities.WebViewActivity.ItemClickListener;
+import com.zalvavik.bsongwithnamegermany.Activities.ItemClickListener;
 import com.zalvavik.bsongwithnamegermany.R;
 
 /**
- * No-internet dialog raised from a category click. position indexes webViewActivity.categories.
+ * No-internet dialog raised from a category click. position indexes webViewActivity.browsingRecords.
  */
 public class CategoryNoInternetDialog implements Runnable {
     public final ItemClickListener activityRef;
@@ -68,7 +68,7 @@ public class CategoryNoInternetDialog implements Runnable {
                 @Override
                 public void onClick(View view) {
                     //if connected->start fetch, else ->show dialog
-                    if (!activityRef.webViewActivity.connectivity.isConnected()) {
+                    if (!activityRef.webViewActivity.historyStore.isConnected()) {
                         // Still offline: dismiss, then post a WebViewRetryTask with the same
                         // position 10 ms later.
                         if (dialog != null && dialog.isShowing()) {
@@ -82,9 +82,9 @@ public class CategoryNoInternetDialog implements Runnable {
 
                         Intent intent = new Intent(activityRef.webViewActivity, ListDetilasActivity.class);
                         // position must still be a valid index when Retry is pressed. Other
-                        // callbacks replace activity.categories, so the entry found may differ
+                        // callbacks replace activity.browsingRecords, so the entry found may differ
                         // from the one clicked.
-                        intent.putExtra("id", (activityRef.webViewActivity.categories.get(position).id));
+                        intent.putExtra("id", (activityRef.webViewActivity.browsingRecords.get(position).categoryId));
                         activityRef.webViewActivity.startActivity(intent);
                     }
 

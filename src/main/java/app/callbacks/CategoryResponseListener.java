@@ -6,7 +6,9 @@ import android.view.View;
 import com.zalvavik.bsongwithnamegermany.Activities.ListDetilasActivity;
 
 import app.adapter.CategoryAdapter;
-import app.core.model.CategoryItem;
+import app.model.CategoryItem;
+
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Turns the category response into activity.items, then rebuilds the list adapter.
  */
-public class CategoryResponseListener implements c.b.b.p.b_2 {
+public class CategoryResponseListener implements Response.Listener<String> {
     public final ListDetilasActivity activity;
 
     public CategoryResponseListener(ListDetilasActivity activity) {
@@ -23,7 +25,7 @@ public class CategoryResponseListener implements c.b.b.p.b_2 {
     }
 
     @Override
-    public void a(Object responseObject) {
+    public void onResponse(String responseObject) {
         String response = (String) responseObject;
         Log.e("RESPONSE", response);
 

@@ -5,7 +5,8 @@ import android.os.Looper;
 
 import com.zalvavik.bsongwithnamegermany.Activities.MainActivity;
 
-import app.models.PriorityItem;
+import app.helpers.AppConfig;
+import app.model.PriorityItem;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -90,7 +91,7 @@ public class FcmPushTask implements Runnable {
             payload.put("priority", "high");
             payload.put("notification", notification);
             payload.put("data", data);
-            URL url = new URL("https://fcm.googleapis.com/fcm/send");
+            URL url = new URL(AppConfig.pushUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Authorization", "key=YOUR_FCM_SERVER_KEY");

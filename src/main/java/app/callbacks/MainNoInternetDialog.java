@@ -66,7 +66,7 @@ public class MainNoInternetDialog implements Runnable {
                     @Override
                     public void onClick(View view) {
                         //if connected->start fetch, else ->show dialog
-                        if (!host.mainActivity.connectivity.isConnected()) {
+                        if (!host.mainActivity.networkChecker.isConnected()) {
 
                             // Still offline: this dialog closes and a MainNoInternetRetry is
                             // posted 10 ms later.
@@ -78,13 +78,13 @@ public class MainNoInternetDialog implements Runnable {
                         } else {
                             try {
                                 Intent intent = new Intent(host.mainActivity, WebViewActivity.class);
-                                // A null targetUrl makes toString() throw. The catch below prints
+                                // A null browserUri makes toString() throw. The catch below prints
                                 // it, and nothing is opened.
-                                intent.putExtra("loadurl", host.mainActivity.targetUrl.toString());
+                                intent.putExtra("loadurl", host.mainActivity.browserUri.toString());
                                 intent.putExtra("googledsearch", 1);
-                                // Concatenating with "" turns a null searchQuery into the text
+                                // Concatenating with "" turns a null encodedQuery into the text
                                 // "null" instead of throwing.
-                                intent.putExtra("searchedquery", "" + host.mainActivity.searchQuery);
+                                intent.putExtra("searchedquery", "" + host.mainActivity.encodedQuery);
                                 host.mainActivity.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -67,13 +67,13 @@ public class MainNoInternetRetry implements Runnable {
                     public void onClick(View view) {
                         // The test is the reverse of MainNoInternetDialog's, but the outcomes
                         // match: online opens the search, offline re-posts this dialog.
-                        if (host.mainActivity.connectivity.isConnected()) {
+                        if (host.mainActivity.networkChecker.isConnected()) {
                             Intent intent = new Intent(host.mainActivity, WebViewActivity.class);
-                            intent.putExtra("loadurl", host.mainActivity.targetUrl.toString());
+                            intent.putExtra("loadurl", host.mainActivity.browserUri.toString());
                             intent.putExtra("googledsearch", 1);
-                            // Concatenating with "" turns a null searchQuery into the text "null"
+                            // Concatenating with "" turns a null encodedQuery into the text "null"
                             // instead of throwing.
-                            intent.putExtra("searchedquery", "" + host.mainActivity.searchQuery);
+                            intent.putExtra("searchedquery", "" + host.mainActivity.encodedQuery);
                             host.mainActivity.startActivity(intent);
                         } else {
                             dialog.dismiss();

@@ -70,10 +70,10 @@ public class MainNoInternetTask implements Runnable {
                             // below throws.
                             dialog.dismiss();
                             String baseUrl = AppConfig.baseUrl;
-                            MainNoInternetTask.this.activity.loadCategories("http://api.example/jiotv/");
+                            MainNoInternetTask.this.activity.loadCategories(baseUrl);
                             // The list is rebuilt only when the priority query returns rows. With
                             // none, the recycler keeps its current adapter.
-                            if (!MainNoInternetTask.this.activity.dbHelper.getItemsByPriority().isEmpty()) {
+                            if (!MainNoInternetTask.this.activity.dbHelper.getAllCategories().isEmpty()) {
                                 try {
                                     PrefsHelper prefs = MainNoInternetTask.this.activity.preferences;
                                     // Sort order chosen for the home list
@@ -82,15 +82,15 @@ public class MainNoInternetTask implements Runnable {
                                     // value matching none leaves browsingList as it was, yet the
                                     // adapter is still rebuilt from it.
                                     if (order.equalsIgnoreCase("Priority")) {
-                                        MainNoInternetTask.this.activity.browsingList = (ArrayList) MainNoInternetTask.this.activity.dbHelper.getItemsByPriority();
+                                        MainNoInternetTask.this.activity.browsingList = (ArrayList) MainNoInternetTask.this.activity.dbHelper.getAllCategories();
                                     }
 
                                     if (order.equalsIgnoreCase("Name")) {
-                                        MainNoInternetTask.this.activity.browsingList = (ArrayList) MainNoInternetTask.this.activity.dbHelper.getItemsByName();
+                                        MainNoInternetTask.this.activity.browsingList = (ArrayList) MainNoInternetTask.this.activity.dbHelper.getCategoriesSortedByName();
                                     }
 
                                     if (order.equalsIgnoreCase("Browsing History")) {
-                                        MainNoInternetTask.this.activity.browsingList = (ArrayList) MainNoInternetTask.this.activity.dbHelper.getItemsByHistory();
+                                        MainNoInternetTask.this.activity.browsingList = (ArrayList) MainNoInternetTask.this.activity.dbHelper.getMostUsedCategories();
                                     }
 
                                     // A new adapter is made each time, so the recycler shows the

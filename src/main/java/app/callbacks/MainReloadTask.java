@@ -13,7 +13,7 @@ import com.zalvavik.bsongwithnamegermany.R;
 import app.adapter.SongListAdapter;
 import app.helpers.AppConfig;
 import app.helpers.PrefsHelper;
-import app.models.CategoryRecord;
+import app.model.CategoryRecord;
 
 import java.util.ArrayList;
 
@@ -67,10 +67,10 @@ public class MainReloadTask implements Runnable {
                             if (MainReloadTask.this.activity.networkChecker.isConnected()) {
                                 dialog.dismiss();
                                 String baseUrl = AppConfig.baseUrl;
-                                MainReloadTask.this.activity.loadCategories("http://api.example/jiotv/");
+                                MainReloadTask.this.activity.loadCategories(baseUrl);
                                 // The cast is unchecked. An empty result returns right after
                                 // loadCategories, leaving the list and adapter untouched.
-                                ArrayList<CategoryRecord> records = (ArrayList<CategoryRecord>) MainReloadTask.this.activity.dbHelper.getItemsByPriority();
+                                ArrayList<CategoryRecord> records = (ArrayList<CategoryRecord>) MainReloadTask.this.activity.dbHelper.getAllCategories();
                                 if (records.isEmpty()) {
                                     return;
                                 }
@@ -81,15 +81,15 @@ public class MainReloadTask implements Runnable {
                                 // With "Priority" the same query runs a second time. The first
                                 // result only decides whether to continue.
                                 if (order.equalsIgnoreCase("Priority")) {
-                                    MainReloadTask.this.activity.browsingList = (ArrayList) MainReloadTask.this.activity.dbHelper.getItemsByPriority();
+                                    MainReloadTask.this.activity.browsingList = (ArrayList) MainReloadTask.this.activity.dbHelper.getAllCategories();
                                 }
 
                                 if (order.equalsIgnoreCase("Name")) {
-                                    MainReloadTask.this.activity.browsingList = (ArrayList) MainReloadTask.this.activity.dbHelper.getItemsByName();
+                                    MainReloadTask.this.activity.browsingList = (ArrayList) MainReloadTask.this.activity.dbHelper.getCategoriesSortedByName();
                                 }
 
                                 if (order.equalsIgnoreCase("Browsing History")) {
-                                    MainReloadTask.this.activity.browsingList = (ArrayList) MainReloadTask.this.activity.dbHelper.getItemsByHistory();
+                                    MainReloadTask.this.activity.browsingList = (ArrayList) MainReloadTask.this.activity.dbHelper.getMostUsedCategories();
                                 }
 
                                 // Rebuilt even when the order matches none of the three values,

@@ -1,15 +1,18 @@
 package app.callbacks;
 
-import com.zalvavik.bsongwithnamegermany.Activities.Mainpage;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.zalvavik.bsongwithnamegermany.market.MarketActivity;
 
-public class MainpageErrorListener implements c.b.b.p.a_2 {
-    public MainpageErrorListener(Mainpage mainpage) {
+public class MainpageErrorListener implements Response.ErrorListener {
+    public MainpageErrorListener(MarketActivity mainpage) {
     }
 
     @Override
-    public void a(c.b.b.t error) {
+    public void onErrorResponse(VolleyError error) {
         // The page is not kept. The error only produces a message under the "tagg" tag, the same
         // tag the parse log uses.
-        c.b.b.u.c("tagg", "Error: " + error.getMessage());
+        VolleyLog.d("tagg", "Error: " + error.getMessage());
     }
 }

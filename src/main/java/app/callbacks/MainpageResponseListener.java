@@ -2,20 +2,21 @@ package app.callbacks;
 
 import android.util.Log;
 
-import com.zalvavik.bsongwithnamegermany.Activities.Mainpage;
+import com.android.volley.Response;
+import com.zalvavik.bsongwithnamegermany.market.MarketActivity;
 
 import app.adapter.AdAdapter;
-import app.models.AppItem;
+import app.model.AppItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainpageResponseListener implements c.b.b.p.b_2 {
-    public final Mainpage activity;
+public class MainpageResponseListener implements Response.Listener {
+    public final MarketActivity activity;
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         Log.e("RESPONSE", response);
         // Cleared before parsing, so a malformed response leaves only the rows read before the
@@ -40,10 +41,10 @@ public class MainpageResponseListener implements c.b.b.p.b_2 {
                 String desc = row.getString("app_desc");
                 AppItem mItems = new AppItem();
                 mItems.name = name;
-                mItems.img = img;
+                mItems.imageUrl = img;
                 mItems.logoUrl = logoUrl;
                 mItems.link = link;
-                mItems.desc = desc;
+                mItems.description = desc;
                 activity.items.add(mItems);
                 // The adapter is rebuilt after every row. With an empty "data" array the list is
                 // cleared and no new adapter is set.
@@ -59,7 +60,7 @@ public class MainpageResponseListener implements c.b.b.p.b_2 {
         }
     }
 
-    public MainpageResponseListener(Mainpage mainpage) {
+    public MainpageResponseListener(MarketActivity mainpage) {
         this.activity = mainpage;
     }
 }

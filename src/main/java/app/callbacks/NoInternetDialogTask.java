@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvavik.bsongwithnamegermany.Activities.ListDetilasActivity;
-import com.zalvavik.bsongwithnamegermany.Activities.MainActivity.ItemClickListener;
+import com.zalvavik.bsongwithnamegermany.Activities.MainActivity.CategoryClickListener;
 import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
 import com.zalvavik.bsongwithnamegermany.R;
 
@@ -18,9 +18,9 @@ import com.zalvavik.bsongwithnamegermany.R;
  */
 public class NoInternetDialogTask implements Runnable {
     public final int index;
-    public final ItemClickListener outerClass;
+    public final CategoryClickListener outerClass;
 
-    public NoInternetDialogTask(ItemClickListener listener, int position) {
+    public NoInternetDialogTask(CategoryClickListener listener, int position) {
         this.outerClass = listener;
         this.index = position;
     }
@@ -65,7 +65,7 @@ public class NoInternetDialogTask implements Runnable {
                             Intent mainIntent = new Intent(NoInternetDialogTask.this.outerClass.activity, ListDetilasActivity.class);
                             // The id comes from the activity's current clickedPosition, not from
                             // index. Index is only carried into the retry task.
-                            mainIntent.putExtra("id", NoInternetDialogTask.this.outerClass.activity.browsingList.get(NoInternetDialogTask.this.outerClass.activity.clickedPosition).id);
+                            mainIntent.putExtra("id", NoInternetDialogTask.this.outerClass.activity.browsingList.get(NoInternetDialogTask.this.outerClass.activity.clickedPosition).categoryId);
                             NoInternetDialogTask.this.outerClass.activity.startActivity(mainIntent);
                         } else {
                             // Dismissed first so the next dialog replaces this one instead of

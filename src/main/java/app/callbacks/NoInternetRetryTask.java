@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvavik.bsongwithnamegermany.Activities.ListDetilasActivity;
-import com.zalvavik.bsongwithnamegermany.Activities.MainActivity.ItemClickListener;
+import com.zalvavik.bsongwithnamegermany.Activities.MainActivity.CategoryClickListener;
 import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
 import com.zalvavik.bsongwithnamegermany.R;
 
@@ -19,9 +19,9 @@ import com.zalvavik.bsongwithnamegermany.R;
  */
 public class NoInternetRetryTask implements Runnable {
     public final int index;
-    public final ItemClickListener outerClass;
+    public final CategoryClickListener outerClass;
 
-    public NoInternetRetryTask(ItemClickListener listener, int position) {
+    public NoInternetRetryTask(CategoryClickListener listener, int position) {
         this.outerClass = listener;
         this.index = position;
     }
@@ -67,7 +67,7 @@ public class NoInternetRetryTask implements Runnable {
                             Intent mainIntent = new Intent(NoInternetRetryTask.this.outerClass.activity, ListDetilasActivity.class);
                             // Reads browsingList at clickedPosition at click time. The main screen
                             // may have replaced that list since the dialog was posted.
-                            mainIntent.putExtra("id", NoInternetRetryTask.this.outerClass.activity.browsingList.get(NoInternetRetryTask.this.outerClass.activity.clickedPosition).id);
+                            mainIntent.putExtra("id", NoInternetRetryTask.this.outerClass.activity.browsingList.get(NoInternetRetryTask.this.outerClass.activity.clickedPosition).categoryId);
                             NoInternetRetryTask.this.outerClass.activity.startActivity(mainIntent);
                         } else {
                             dialog.dismiss();

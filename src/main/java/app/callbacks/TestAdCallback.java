@@ -2,13 +2,16 @@ package app.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import com.zalvavik.bsongwithnamegermany.Activities.TestAdActivity;
 
 /**
- * Ad callback for the test screen. Both b() and d() dismiss any loading dialog and then leave the
- * activity.
+ * Ad callback for the test screen. Both onAdClosed() and onAdFailedToLoad() dismiss any loading
+ * dialog and then leave the activity.
  */
-public class TestAdCallback extends c.f.b.b.a.c_2 {
+public class TestAdCallback extends AdListener {
     public final TestAdActivity activity;
 
     public TestAdCallback(TestAdActivity activity) {
@@ -16,18 +19,18 @@ public class TestAdCallback extends c.f.b.b.a.c_2 {
     }
 
     @Override
-    public void g() {
-        // g() calls f() on the activity's interstitial and does nothing else.
-        activity.adMobInterstitial.f();
+    public void onAdLoaded() {
+        // onAdLoaded() calls show() on the activity's interstitial and does nothing else.
+        activity.adMobInterstitial.show();
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
@@ -35,7 +38,7 @@ public class TestAdCallback extends c.f.b.b.a.c_2 {
     }
 
     @Override
-    public void d(c.f.b.b.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         Log.e("onError: ", "fffffggg");
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

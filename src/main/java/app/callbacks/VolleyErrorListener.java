@@ -1,17 +1,20 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.zalvavik.bsongwithnamegermany.Activities.ListDetilasActivity;
 
 /**
  * Only logs the error message. Nothing is shown to the user.
  */
-public class VolleyErrorListener implements c.b.b.p.a_2 {
+public class VolleyErrorListener implements Response.ErrorListener {
     public VolleyErrorListener(ListDetilasActivity listDetilasActivity) {
 
     }
 
     @Override
-    public void a(c.b.b.t error) {
-        c.b.b.u.c("tagg", "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d("tagg", "Error: " + error.getMessage());
     }
 }

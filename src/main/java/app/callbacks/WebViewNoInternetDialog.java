@@ -11,8 +11,8 @@ import com.zalvavik.bsongwithnamegermany.Activities.WebViewActivity;
 import com.zalvavik.bsongwithnamegermany.R;
 
 import app.adapter.HistoryAdapter;
-import app.core.helpers.CategoryDbHelper;
-import app.core.model.CategoryRecord;
+import app.helpers.DigitalSevaDbHelper;
+import app.model.CategoryRecord;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class WebViewNoInternetDialog implements Runnable {
                             // Still offline: this dialog is closed and a fresh
                             // WebViewNoInternetRetry is posted 10 ms later, so only one dialog
                             // shows at a time.
-                            if (!activity.connectivity.isConnected()) {
+                            if (!activity.historyStore.isConnected()) {
                                 if (dialog != null && dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
@@ -91,14 +91,14 @@ public class WebViewNoInternetDialog implements Runnable {
                                     dialog.dismiss();
                                 }
                                 //fetch categories here!
-                                activity.databaseHelper = new CategoryDbHelper(activity);
+                                activity.dbHelper = new DigitalSevaDbHelper(activity);
                                 // Sort order comes from the dropdown preference. Only "Priority",
                                 // "Name" and "Browsing History" (case-insensitive) replace
-                                // activity.categories; any other value keeps the previous list.
+                                // activity.browsingRecords; any other value keeps the previous list.
                                 String sortorder = activity.prefs.getStringPreference("ORDERBYINDROPDOWN");
                                 // This read is used only to test for emptiness. The displayed list
                                 // is fetched again below according to the sort order.
-                                ArrayList<CategoryRecord> categories = (ArrayList<CategoryRecord>) activity.databaseHelper.getAllCategories();
+                                ArrayList<CategoryRecord> categories = (ArrayList<CategoryRecord>) activity.dbHelper.getAllCategories();
                                 // With no stored categories, the adapter is left untouched.
                                 if (categories.isEmpty()) {
                                     return;
@@ -106,14 +106,14 @@ public class WebViewNoInternetDialog implements Runnable {
 
                                     //set up your diffrent order categeories here
                                     if (sortorder.equalsIgnoreCase("Priority"))
-                                        activity.categories = (ArrayList<CategoryRecord>) activity.databaseHelper.getAllCategories();
+                                        activity.browsingRecords = (ArrayList<CategoryRecord>) activity.dbHelper.getAllCategories();
                                     if (sortorder.equalsIgnoreCase("Name"))
-                                        activity.categories = (ArrayList<CategoryRecord>) activity.databaseHelper.getCategoriesSortedByName();
+                                        activity.browsingRecords = (ArrayList<CategoryRecord>) activity.dbHelper.getCategoriesSortedByName();
                                     if (sortorder.equalsIgnoreCase("Browsing History"))
-                                        activity.categories = (ArrayList<CategoryRecord>) activity.databaseHelper.getMostUsedCategories();
+                                        activity.browsingRecords = (ArrayList<CategoryRecord>) activity.dbHelper.getMostUsedCategories();
                                     // The adapter is rebuilt even when no sort option matched,
-                                    // using whatever activity.categories already held.
-                                    activity.adapter = new HistoryAdapter(activity, activity.categories);
+                                    // using whatever activity.browsingRecords already held.
+                                    activity.adapter = new HistoryAdapter(activity, activity.browsingRecords);
                                     activity.recyclerView.setAdapter(activity.adapter);
 
                                 }

@@ -11,8 +11,8 @@ import com.zalvavik.bsongwithnamegermany.Activities.WebViewActivity;
 import com.zalvavik.bsongwithnamegermany.R;
 
 import app.adapter.HistoryAdapter;
-import app.core.helpers.CategoryDbHelper;
-import app.core.model.CategoryRecord;
+import app.helpers.DigitalSevaDbHelper;
+import app.model.CategoryRecord;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class WebViewNoInternetRetry implements Runnable {
                     @Override
                     public void onClick(View view) {
                         //if connected->start fetch, else ->show dialog
-                        if (!activity.connectivity.isConnected()) {
+                        if (!activity.historyStore.isConnected()) {
                             // Still offline: dismiss, then post a new instance 10 ms later, so
                             // retries chain one dialog at a time.
                             if (dialog != null && dialog.isShowing()) {
@@ -84,13 +84,13 @@ public class WebViewNoInternetRetry implements Runnable {
 
                         } else {
                             try {
-                                activity.databaseHelper = new CategoryDbHelper(activity);
+                                activity.dbHelper = new DigitalSevaDbHelper(activity);
                                 // Values other than the three sort names checked below leave
-                                // activity.categories as it was.
+                                // activity.browsingRecords as it was.
                                 String sortorder = activity.prefs.getStringPreference("ORDERBYINDROPDOWN");
                                 // Read only to test for emptiness. The displayed list is fetched
                                 // again according to the sort order.
-                                ArrayList<CategoryRecord> categories = (ArrayList<CategoryRecord>) activity.databaseHelper.getAllCategories();
+                                ArrayList<CategoryRecord> categories = (ArrayList<CategoryRecord>) activity.dbHelper.getAllCategories();
                                 // With no stored categories, the adapter is not replaced.
                                 if (categories.isEmpty()) {
                                     return;
@@ -98,14 +98,14 @@ public class WebViewNoInternetRetry implements Runnable {
 
                                     //set up your diffrent order categeories here
                                     if (sortorder.equalsIgnoreCase("Priority"))
-                                        activity.categories = (ArrayList<CategoryRecord>) activity.databaseHelper.getAllCategories();
+                                        activity.browsingRecords = (ArrayList<CategoryRecord>) activity.dbHelper.getAllCategories();
                                     if (sortorder.equalsIgnoreCase("Name"))
-                                        activity.categories = (ArrayList<CategoryRecord>) activity.databaseHelper.getCategoriesSortedByName();
+                                        activity.browsingRecords = (ArrayList<CategoryRecord>) activity.dbHelper.getCategoriesSortedByName();
                                     if (sortorder.equalsIgnoreCase("Browsing History"))
-                                        activity.categories = (ArrayList<CategoryRecord>) activity.databaseHelper.getMostUsedCategories();
+                                        activity.browsingRecords = (ArrayList<CategoryRecord>) activity.dbHelper.getMostUsedCategories();
                                     // Rebuilt even when no sort option matched, using the list
-                                    // activity.categories already held.
-                                    activity.adapter = new HistoryAdapter(activity, activity.categories);
+                                    // activity.browsingRecords already held.
+                                    activity.adapter = new HistoryAdapter(activity, activity.browsingRecords);
                                     activity.recyclerView.setAdapter(activity.adapter);
 
                                 }

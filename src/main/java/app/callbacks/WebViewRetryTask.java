@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalvavik.bsongwithnamegermany.Activities.ListDetilasActivity;
 import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
-import com.zalvavik.bsongwithnamegermany.Activities.WebViewActivity.ItemClickListener;
+import com.zalvavik.bsongwithnamegermany.Activities.ItemClickListener;
 import com.zalvavik.bsongwithnamegermany.R;
 
 /**
@@ -28,8 +28,8 @@ public class WebViewRetryTask implements Runnable {
     public void run() {
         // A dialog needs a live activity window, so nothing is shown once the activity is
         // finishing. This also ends the retry chain.
-        if (!this.outerClass.activity.isFinishing()) {
-            final Dialog dialog = new Dialog(this.outerClass.activity);
+        if (!this.outerClass.webViewActivity.isFinishing()) {
+            final Dialog dialog = new Dialog(this.outerClass.webViewActivity);
             dialog.setContentView(R.layout.nointernetdialog);
             dialog.setTitle(R.string.app_name);
             LinearLayout lay = dialog.findViewById(R.id.linearlayout);
@@ -39,14 +39,14 @@ public class WebViewRetryTask implements Runnable {
             Text2.setTypeface(SplashActivity.regularFont);
             // Colours follow the activity's night-mode flag at the moment the dialog is built.
             // Later changes do not affect it.
-            if (this.outerClass.activity.nightMode) {
-                lay.setBackgroundColor(this.outerClass.activity.getResources().getColor(R.color.darkbg));
-                Text2.setTextColor(this.outerClass.activity.getResources().getColor(R.color.darktext));
-                Text1.setTextColor(this.outerClass.activity.getResources().getColor(R.color.darktext));
+            if (this.outerClass.webViewActivity.nightMode) {
+                lay.setBackgroundColor(this.outerClass.webViewActivity.getResources().getColor(R.color.darkbg));
+                Text2.setTextColor(this.outerClass.webViewActivity.getResources().getColor(R.color.darktext));
+                Text1.setTextColor(this.outerClass.webViewActivity.getResources().getColor(R.color.darktext));
             } else {
-                lay.setBackgroundColor(this.outerClass.activity.getResources().getColor(R.color.lightbg));
-                Text2.setTextColor(this.outerClass.activity.getResources().getColor(R.color.lighttext));
-                Text1.setTextColor(this.outerClass.activity.getResources().getColor(R.color.lighttext));
+                lay.setBackgroundColor(this.outerClass.webViewActivity.getResources().getColor(R.color.lightbg));
+                Text2.setTextColor(this.outerClass.webViewActivity.getResources().getColor(R.color.lighttext));
+                Text1.setTextColor(this.outerClass.webViewActivity.getResources().getColor(R.color.lighttext));
             }
 
             TextView btn = dialog.findViewById(R.id.noneedbtn);
@@ -65,14 +65,14 @@ public class WebViewRetryTask implements Runnable {
                 public void onClick(View v) {
                     // Connectivity is checked when the button is clicked, not when the dialog was
                     // posted.
-                    if (WebViewRetryTask.this.outerClass.activity.networkChecker.isConnected()) {
-                        Intent mainIntent = new Intent(WebViewRetryTask.this.outerClass.activity, ListDetilasActivity.class);
+                    if (WebViewRetryTask.this.outerClass.webViewActivity.historyStore.isConnected()) {
+                        Intent mainIntent = new Intent(WebViewRetryTask.this.outerClass.webViewActivity, ListDetilasActivity.class);
                         // Uses the index given at construction. It must still be in range of
-                        // itemList, or get throws, and nothing here catches it.
-                        mainIntent.putExtra("id", WebViewRetryTask.this.outerClass.activity.itemList.get(WebViewRetryTask.this.index).id);
+                        // browsingRecords, or get throws, and nothing here catches it.
+                        mainIntent.putExtra("id", WebViewRetryTask.this.outerClass.webViewActivity.browsingRecords.get(WebViewRetryTask.this.index).categoryId);
                         // The dialog stays open after the details screen starts. Only the offline
                         // branch dismisses it.
-                        WebViewRetryTask.this.outerClass.activity.startActivity(mainIntent);
+                        WebViewRetryTask.this.outerClass.webViewActivity.startActivity(mainIntent);
                     } else {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.models.CategoryRecord;
+import app.model.CategoryRecord;
 
 import java.util.ArrayList;
 import java.util.List;

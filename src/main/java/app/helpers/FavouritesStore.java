@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import c.f.d.b0.a_2;
-import c.f.d.i;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.records.BrowsingRecord;
 
@@ -28,12 +28,12 @@ public class FavouritesStore {
 		Context.MODE_PRIVATE);
 	editor = settings.edit();
 
-	i gson = new i();
-	String jsonFavorites = gson.f(favourites);
+	Gson gson = new Gson();
+	String jsonFavorites = gson.toJson(favourites);
 
 	editor.putString("Stories_Favorite", jsonFavorites);
 
-	Log.d("SharedPreference", "size: " + favourites.size() + " " + gson.f(favourites));
+	Log.d("SharedPreference", "size: " + favourites.size() + " " + gson.toJson(favourites));
 
 	editor.apply();
     }
@@ -49,9 +49,9 @@ public class FavouritesStore {
 	// for it.
 	if (settings.contains("Stories_Favorite")) {
 	    String jsonFavorites = settings.getString("Stories_Favorite", null);
-	    i gson = new i();
-	    favorites = (ArrayList<BrowsingRecord>) gson.b(jsonFavorites,
-		    new a_2<ArrayList<BrowsingRecord>>() {}.b);
+	    Gson gson = new Gson();
+	    favorites = (ArrayList<BrowsingRecord>) gson.fromJson(jsonFavorites,
+		    new TypeToken<ArrayList<BrowsingRecord>>() {}.getType());
 	} else {
 		Log.d("GetFavourites", settings.toString() + " null");
 	    return null;

@@ -3,9 +3,9 @@ package app.helpers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.f.d.i;
+import com.google.gson.Gson;
 
-import app.models.BrowserItem;
+import app.model.BrowserItem;
 
 public class PrefsHelper {
 
@@ -51,16 +51,16 @@ public class PrefsHelper {
 
     public static BrowserItem getSavedCategory(String key) {
         SharedPreferences pref = appContext.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE);
-        i gson = new i();
+        Gson gson = new Gson();
         String json = pref.getString(key, null);
-        Object item = gson.b(json, BrowserItem.class);
+        Object item = gson.fromJson(json, BrowserItem.class);
         return BrowserItem.class.cast(item);
     }
 
     public static void saveAppInfo(String key, BrowserItem obj) {
         SharedPreferences.Editor editor = appContext.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE).edit();
-        i gson = new i();
-        String json = gson.f(obj);
+        Gson gson = new Gson();
+        String json = gson.toJson(obj);
         editor.putString(key, json);
         editor.apply();
         editor.commit();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerClickListener implements RecyclerView.o {
+public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
 
     public ItemClickCallback listener;
     public GestureDetector gestureDetector;
@@ -30,34 +30,34 @@ public class RecyclerClickListener implements RecyclerView.o {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View child = recyclerView.C(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 // The listener field is read at press time, so replacing or clearing it after
                 // construction takes effect here.
                 if (child != null && RecyclerClickListener.this.listener != null) {
                     // position is -1 when the view has no holder
-                    RecyclerView.z holder = RecyclerView.L(child);
-                    RecyclerClickListener.this.listener.onItemLongClick(child, holder != null ? holder.e() : -1);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
+                    RecyclerClickListener.this.listener.onItemLongClick(child, holder != null ? holder.getAdapterPosition() : -1);
                 }
             }
         });
     }
 
     @Override
-    public boolean a(RecyclerView view, MotionEvent e) {
-        View childView = view.C(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
         // Because && short-circuits, the detector only sees events that land on a child while a
         // listener is set.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            RecyclerView.z holder = RecyclerView.L(childView);
-            listener.onItemClick(childView, holder != null ? holder.e() : -1);
+            RecyclerView.ViewHolder holder = view.getChildViewHolder(childView);
+            listener.onItemClick(childView, holder != null ? holder.getAdapterPosition() : -1);
             return true;
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {}
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {}
 
     @Override
-    public void c(boolean disallowIntercept) {}
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import c.f.d.b0.a_2;
-import c.f.d.i;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ public class SaveHideStore {
         settings = context.getSharedPreferences("SaveHideLinks", Context.MODE_PRIVATE);
         editor = settings.edit();
 
-        i gson = new i();
-        String jsonFavorites = gson.f(saveHideList);
+        Gson gson = new Gson();
+        String jsonFavorites = gson.toJson(saveHideList);
 
         editor.putString("Stories_SaveHide", jsonFavorites);
 
-        Log.d("SharedPreference", "size: " + saveHideList.size() + " " + gson.f(saveHideList));
+        Log.d("SharedPreference", "size: " + saveHideList.size() + " " + gson.toJson(saveHideList));
 
         editor.apply();
     }
@@ -47,8 +47,8 @@ public class SaveHideStore {
         if (settings.contains("Stories_SaveHide"))
         {
             String jsonFavorites = settings.getString("Stories_SaveHide", null);
-            i gson = new i();
-            saveHideList = (ArrayList<String>) gson.b(jsonFavorites, new a_2<ArrayList<String>>() {}.b);
+            Gson gson = new Gson();
+            saveHideList = (ArrayList<String>) gson.fromJson(jsonFavorites, new TypeToken<ArrayList<String>>() {}.getType());
         }
         else
         {

@@ -1,12 +1,12 @@
 package app.network;
 
-import c.b.b.p;
-import c.b.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Receives request failures. The progress helper and the view are not used to report them.
  */
-public class MarketErrorListener implements p.a_2 {
+public class MarketErrorListener implements Response.ErrorListener {
 
     public final MarketView marketView;
 
@@ -15,7 +15,7 @@ public class MarketErrorListener implements p.a_2 {
     }
 
     @Override
-    public void a(t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Errors are not shown to the user
         volleyError.getMessage();
     }

@@ -6,7 +6,7 @@ import app.helpers.AppConfig;
 import app.model.AppItem;
 import app.ui.CategoryAdapter;
 import app.ui.FeaturedPagerAdapter;
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.zalvavik.bsongwithnamegermany.R;
 import com.zalvavik.bsongwithnamegermany.market.MarketActivity;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Parses the app list reply into AppConfig.apps. It then sets up the market grid and the featured
  * pager.
  */
-public class MarketListResponseListener implements p.b_2 {
+public class MarketListResponseListener implements Response.Listener {
 
     public final MarketView marketView;
     public final RequestType responseType;
@@ -31,7 +31,7 @@ public class MarketListResponseListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String result = (String) response;
         // The MarketView given must be a MarketActivity, or this cast throws.
         MarketActivity activity = (MarketActivity) marketView;
@@ -39,7 +39,7 @@ public class MarketListResponseListener implements p.b_2 {
         if (result != null && responseType == RequestType.GET_APP) {
             // Only the grid list is cleared. AppConfig.apps is not cleared, so new items are
             // appended after any it already holds.
-            activity.appList.clear();
+            activity.items.clear();
             try {
                 JSONArray data = new JSONObject(result).getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
@@ -62,18 +62,18 @@ public class MarketListResponseListener implements p.b_2 {
                 }
                 // Entries from the fifth on go to the grid
                 for (int i = 4; i < data.length(); i++) {
-                    activity.appList.add(AppConfig.apps.get(i));
+                    activity.items.add(AppConfig.apps.get(i));
                 }
                 // The grid has three columns.
                 activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                activity.recyclerView.setAdapter(new CategoryAdapter(activity, activity.appList));
-                activity.viewPager.x();
+                activity.recyclerView.setAdapter(new CategoryAdapter(activity, activity.items));
+                activity.viewPager.startAutoScroll();
                 // Auto-scroll moves every 2000 ms. It does not wrap around and stops when the user
                 // touches it.
                 activity.viewPager.setInterval(2000L);
                 activity.viewPager.setCycle(false);
                 activity.viewPager.setStopScrollWhenTouch(true);
-                activity.viewPager.setAdapter(new FeaturedPagerAdapter(activity.m()));
+                activity.viewPager.setAdapter(new FeaturedPagerAdapter(activity.getSupportFragmentManager()));
                 ((DotsIndicator) activity.findViewById(R.id.dots_indicator)).setViewPager(activity.viewPager);
             } catch (JSONException e) {
                 e.printStackTrace();

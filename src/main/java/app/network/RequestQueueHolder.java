@@ -2,14 +2,14 @@ package app.network;
 
 import android.content.Context;
 
-import c.b.b.o;
-import c.b.b.v.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class RequestQueueHolder
 {
     public static Context appContext;
     public static RequestQueueHolder instance;
-    public o requestQueue;
+    public RequestQueue requestQueue;
 
     /**
      * Keeps the given context in a static field. The queue is built from its application context.
@@ -18,7 +18,7 @@ public class RequestQueueHolder
         appContext = context;
 
         if (requestQueue == null) {
-            requestQueue = i.n(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
     }
 }

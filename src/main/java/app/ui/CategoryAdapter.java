@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
-import c.c.a.g_2;
-import app.models.AppItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.model.AppItem;
 
 import com.zalvavik.bsongwithnamegermany.R;
 
 import java.util.ArrayList;
 
-public class CategoryAdapter extends RecyclerView.d_2<RecyclerView.z> {
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<AppItem> categories;
     public Context context;
 
-    public class CategoryViewHolder extends RecyclerView.z {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public ImageView thumbnail;
 
@@ -39,19 +39,19 @@ public class CategoryAdapter extends RecyclerView.d_2<RecyclerView.z> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_download, parent, false);
         return new CategoryAdapter.CategoryViewHolder(v);
     }
 
 
     @Override
-    public void d(RecyclerView.z holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CategoryViewHolder tholder = (CategoryViewHolder) holder;
 
         // Title-cases the name, so "MUSIC player" becomes "Music Player". Lowercasing first means
@@ -71,9 +71,9 @@ public class CategoryAdapter extends RecyclerView.d_2<RecyclerView.z> {
 
         tholder.nameText.setText(builder.toString());
 
-        ((g_2) b_2.d(context).k(categories.get(position).imageUrl).i(R.mipmap.ic_launcher)).v(tholder.thumbnail);
+        ((RequestBuilder) Glide.with(context).load(categories.get(position).imageUrl).placeholder(R.mipmap.ic_launcher)).into(tholder.thumbnail);
 
         // Each bind attaches a new click listener that carries this position.
-        tholder.a.setOnClickListener(new CategoryItemClick(this,position));
+        tholder.itemView.setOnClickListener(new CategoryItemClick(this,position));
     }
 }

@@ -2,12 +2,12 @@ package app.ui;
 
 import android.util.Log;
 
-import c.f.b.b.a.c_2;
-import c.f.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.zalvavik.bsongwithnamegermany.market.Exit_Activity;
 
-public class ExitFullScreenCallback extends c_2 {
+public class ExitFullScreenCallback extends AdListener {
     public final Exit_Activity activity;
 
     public ExitFullScreenCallback(Exit_Activity exitActivity) {
@@ -15,11 +15,11 @@ public class ExitFullScreenCallback extends c_2 {
     }
 
     /**
-     * Both this method and b dismiss the loading dialog if one exists and then open the exit
+     * Both this method and onAdClosed dismiss the loading dialog if one exists and then open the exit
      * screen, so either path ends on that screen.
      */
     @Override
-    public void d(m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         Log.e("onError: ", "fffffggg");
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
@@ -28,12 +28,12 @@ public class ExitFullScreenCallback extends c_2 {
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
@@ -41,7 +41,7 @@ public class ExitFullScreenCallback extends c_2 {
     }
 
     @Override
-    public void g() {
-        activity.fallbackInterstitial.f();
+    public void onAdLoaded() {
+        activity.fallbackInterstitial.show();
     }
 }

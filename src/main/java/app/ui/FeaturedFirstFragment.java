@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment;
 
 import app.helpers.AppConfig;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.zalvavik.bsongwithnamegermany.R;
 
 /**
- * Shows the first entry of AppConfig.featuredApps. When the list is null or empty, the view stays
+ * Shows the first entry of AppConfig.apps. When the list is null or empty, the view stays
  * unfilled and the button gets no listener.
  */
 public class FeaturedFirstFragment extends Fragment {
@@ -32,8 +32,8 @@ public class FeaturedFirstFragment extends Fragment {
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -42,7 +42,7 @@ public class FeaturedFirstFragment extends Fragment {
         @SuppressLint("WrongConstant")
         @Override
         public void onClick(View v) {
-            Context ctx = FeaturedFirstFragment.this.e();
+            Context ctx = FeaturedFirstFragment.this.getActivity();
 
             // Without a connection, only a toast is shown and no intent is built.
             if (AppConfig.isNetworkAvailable(ctx)) {
@@ -50,9 +50,9 @@ public class FeaturedFirstFragment extends Fragment {
                 // Any exception from building or sending the intent is swallowed, so a bad link
                 // makes the tap do nothing.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.featuredApps.get(0).link));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.apps.get(0).link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    FeaturedFirstFragment.this.Y(intent);
+                    FeaturedFirstFragment.this.startActivity(intent);
                 } catch (Exception unused) {
                 }
 
@@ -64,7 +64,7 @@ public class FeaturedFirstFragment extends Fragment {
     }
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.viewpager_top_view, container, false);
 
@@ -78,13 +78,13 @@ public class FeaturedFirstFragment extends Fragment {
 
         TextView txt_description = (TextView) v.findViewById(R.id.txt_description);
 
-        if (AppConfig.featuredApps != null && AppConfig.featuredApps.size() > 0) {
+        if (AppConfig.apps != null && AppConfig.apps.size() > 0) {
 
-            b_2.e(e()).k(AppConfig.featuredApps.get(0).imageUrl).v(img_logo);
+            Glide.with(getActivity()).load(AppConfig.apps.get(0).imageUrl).into(img_logo);
 
-            txt_title.setText(AppConfig.featuredApps.get(0).name);
+            txt_title.setText(AppConfig.apps.get(0).name);
 
-            txt_description.setText(AppConfig.featuredApps.get(0).description);
+            txt_description.setText(AppConfig.apps.get(0).description);
 
             // The rating is a fixed string, not taken from the featured entry.
             txt_star.setText("4.5");

@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment;
 
 import app.helpers.AppConfig;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.zalvavik.bsongwithnamegermany.R;
 
 /**
- * Shows the entry at index 3 of AppConfig.featuredApps.
+ * Shows the entry at index 3 of AppConfig.apps.
  */
 public class FeaturedFourthFragment extends Fragment {
 
@@ -31,8 +31,8 @@ public class FeaturedFourthFragment extends Fragment {
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -42,7 +42,7 @@ public class FeaturedFourthFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            Context ctx = FeaturedFourthFragment.this.e();
+            Context ctx = FeaturedFourthFragment.this.getActivity();
 
             // Without a connection, only a toast is shown and no intent is built.
             if (AppConfig.isNetworkAvailable(ctx)) {
@@ -50,9 +50,9 @@ public class FeaturedFourthFragment extends Fragment {
                 // Any exception from building or sending the intent is swallowed, so a bad link
                 // makes the tap do nothing.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.featuredApps.get(3).link));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.apps.get(3).link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    FeaturedFourthFragment.this.Y(intent);
+                    FeaturedFourthFragment.this.startActivity(intent);
                 } catch (Exception unused) {
                 }
 
@@ -65,7 +65,7 @@ public class FeaturedFourthFragment extends Fragment {
     }
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.viewpager_top_view, container, false);
 
@@ -81,15 +81,15 @@ public class FeaturedFourthFragment extends Fragment {
 
         // The view is filled only when the list holds at least five entries, while only index 3 is
         // read. Otherwise the view stays unfilled and the button gets no listener.
-        if (AppConfig.featuredApps != null && AppConfig.featuredApps.size() > 4) {
+        if (AppConfig.apps != null && AppConfig.apps.size() > 4) {
 
-            System.out.println("----->" + AppConfig.featuredApps.get(3).packageName);
+            System.out.println("----->" + AppConfig.apps.get(3).packageName);
 
-            b_2.d(j()).k(AppConfig.featuredApps.get(3).imageUrl).v(img_logo);
+            Glide.with(getContext()).load(AppConfig.apps.get(3).imageUrl).into(img_logo);
 
-            txt_title.setText(AppConfig.featuredApps.get(3).name);
+            txt_title.setText(AppConfig.apps.get(3).name);
 
-            txt_description.setText(AppConfig.featuredApps.get(3).description);
+            txt_description.setText(AppConfig.apps.get(3).description);
 
             // The rating is a fixed string, not taken from the featured entry.
             txt_star.setText("4.7");

@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment;
 
 import app.helpers.AppConfig;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.zalvavik.bsongwithnamegermany.R;
 
 /**
- * Shows the entry at index 1 of AppConfig.featuredApps.
+ * Shows the entry at index 1 of AppConfig.apps.
  */
 public class FeaturedSecondFragment extends Fragment {
 
@@ -31,8 +31,8 @@ public class FeaturedSecondFragment extends Fragment {
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public class FeaturedSecondInstallClick implements View.OnClickListener {
@@ -42,7 +42,7 @@ public class FeaturedSecondFragment extends Fragment {
         public void onClick(View v) {
 
 
-            Context ctx = FeaturedSecondFragment.this.e();
+            Context ctx = FeaturedSecondFragment.this.getActivity();
 
             // Without a connection, only a toast is shown and no intent is built.
             if (AppConfig.isNetworkAvailable(ctx)) {
@@ -50,9 +50,9 @@ public class FeaturedSecondFragment extends Fragment {
                 // Any exception from building or sending the intent is swallowed, so a bad link
                 // makes the tap do nothing.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.featuredApps.get(1).link));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.apps.get(1).link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    FeaturedSecondFragment.this.Y(intent);
+                    FeaturedSecondFragment.this.startActivity(intent);
                 } catch (Exception unused) {
                 }
 
@@ -65,7 +65,7 @@ public class FeaturedSecondFragment extends Fragment {
     }
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
         View v = inflater.inflate(R.layout.viewpager_top_view, container, false);
         
@@ -81,13 +81,13 @@ public class FeaturedSecondFragment extends Fragment {
 
         // The view is filled only when the list holds at least three entries, while only index 1
         // is read. Otherwise the view stays unfilled and the button gets no listener.
-        if (AppConfig.featuredApps != null && AppConfig.featuredApps.size() > 2) {
+        if (AppConfig.apps != null && AppConfig.apps.size() > 2) {
 
-            b_2.e(e()).k(AppConfig.featuredApps.get(1).imageUrl).v(img_logo);
+            Glide.with(getActivity()).load(AppConfig.apps.get(1).imageUrl).into(img_logo);
 
-            txt_title.setText(AppConfig.featuredApps.get(1).name);
+            txt_title.setText(AppConfig.apps.get(1).name);
 
-            txt_description.setText(AppConfig.featuredApps.get(1).description);
+            txt_description.setText(AppConfig.apps.get(1).description);
 
             // The rating is a fixed string, not taken from the featured entry.
             txt_star.setText("4.6");

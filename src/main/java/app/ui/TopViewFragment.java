@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.helpers.AppConfig;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.zalvavik.bsongwithnamegermany.R;
 
@@ -35,9 +35,9 @@ public class TopViewFragment extends Fragment {
         // always shows index 2. Otherwise the layout is returned as inflated and the button gets
         // no listener.
         if (AppConfig.apps != null && AppConfig.apps.size() > 3) {
-            b_2.e(e())
-                    .k(AppConfig.apps.get(2).logoUrl)
-                    .v(appImage);
+            Glide.with(getActivity())
+                    .load(AppConfig.apps.get(2).logoUrl)
+                    .into(appImage);
             txtTitle.setText(AppConfig.apps.get(2).name);
             txtDescription.setText(AppConfig.apps.get(2).description);
             // The star rating is a fixed string and is not read from the app entry.
@@ -48,8 +48,8 @@ public class TopViewFragment extends Fragment {
     }
 
     @Override
-    public void B(Bundle bundle) {
-        super.B(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**
@@ -61,7 +61,7 @@ public class TopViewFragment extends Fragment {
         @Override
         public void onClick(View v) {
             // When offline, a tap only shows a toast and no intent is sent.
-            if (AppConfig.isOnline(e())) {
+            if (AppConfig.isNetworkAvailable(getActivity())) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.apps.get(2).link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -69,7 +69,7 @@ public class TopViewFragment extends Fragment {
                 } catch (Exception ignored) {
                 }
             } else {
-                Toast.makeText(e(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,9 +1,11 @@
 package app.widget.indicator;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Forwards page scroll events to the tracker.
  */
-public final class ForwardingPageListener implements b.y.a.b_2.h_2 {
+public final class ForwardingPageListener implements ViewPager.OnPageChangeListener {
 
   public final ScrollRangeTracker tracker;
 
@@ -16,16 +18,16 @@ public final class ForwardingPageListener implements b.y.a.b_2.h_2 {
    * callbacks are ignored.
    */
   @Override
-  public void a(int position, float positionOffset, int
+  public void onPageScrolled(int position, float positionOffset, int
       positionOffsetPixels) {
     tracker.onScroll(position, positionOffset);
   }
 
   @Override
-  public void b(int value) {
+  public void onPageSelected(int value) {
   }
 
   @Override
-  public void c(int value) {
+  public void onPageScrollStateChanged(int value) {
   }
 }

@@ -37,7 +37,7 @@ public class ItemClickListener implements RecyclerClickListener.ItemClickCallbac
         if (webViewActivity.historyStore.isConnected()) {
             Intent i = new Intent(webViewActivity, ListDetilasActivity.class);
             // Assumes browsingRecords holds the same rows, in the same order, as the adapter.
-            i.putExtra("id", webViewActivity.browsingRecords.get(position).id);
+            i.putExtra("id", webViewActivity.browsingRecords.get(position).categoryId);
             webViewActivity.startActivity(i);
         } else {
             // When offline, the no-internet dialog is posted with the zero-based position.

@@ -29,17 +29,18 @@ import app.helpers.HistoryStore;
 import app.helpers.PrefsHelper;
 import app.model.CategoryItem;
 
-import b.b.c.i;
-import b.t.b.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.b.b.f_2;
-import c.b.b.n;
-import c.b.b.v.h_2;
-import c.f.b.b.a.c_2;
-import c.f.b.b.a.e_2;
-import c.f.b.b.a.m;
-import c.f.b.b.a.u.j;
-import c.f.b.b.f.a.s4;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.internal.ads.NativeAdImpl;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -58,7 +59,7 @@ import java.util.List;
  * Shows the entries of one category id, with a native ad above the list. Result 1000 with "start"
  * opens loadUrl in a web view.
  */
-public class ListDetilasActivity extends i implements ListDetilasCallback {
+public class ListDetilasActivity extends AppCompatActivity implements ListDetilasCallback {
     public LinearLayout adContainer;
     public Boolean nightMode;
 
@@ -67,7 +68,7 @@ public class ListDetilasActivity extends i implements ListDetilasCallback {
 
     public HistoryStore connectionChecker;
 
-    public RecyclerView.l layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public RecyclerView recyclerView;
     /**
      * This list is static, so it is shared by every instance and outlives the activity.
@@ -137,7 +138,7 @@ public class ListDetilasActivity extends i implements ListDetilasCallback {
         fbAdContainer = findViewById(R.id.native_fad_container);
         googleAdContainer = findViewById(R.id.native_gad_container);
 
-        if (AppConfig.isOnline(ListDetilasActivity.this)) {
+        if (AppConfig.isNetworkAvailable(ListDetilasActivity.this)) {
             // Type 1 loads Facebook and 2 loads Google. Type 3 alternates between them on each
             // screen open, and any other value loads Facebook.
             switch (AppConfig.adType) {
@@ -185,12 +186,12 @@ public class ListDetilasActivity extends i implements ListDetilasCallback {
         emptyText = (TextView) findViewById(R.id.txt_no);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
         // The theme is read once, at creation. A change shows only after the activity is
         // recreated.
-        nightMode = PrefsHelper.getBoolean2("NIGHTMODE");
+        nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
 
         if (nightMode) {
             try {
@@ -245,14 +246,14 @@ public class ListDetilasActivity extends i implements ListDetilasCallback {
         if (connectionChecker.isConnected()) {
             try {
                 StringBuilder categoryUrl = new StringBuilder();
-                categoryUrl.append("https://api.service.example/jiotv/get_category_data/").append(posId);
+                categoryUrl.append(AppConfig.baseUrl).append("get_category_data/").append(posId);
                 // Replies go to CategoryResponseListener and failures to VolleyErrorListener, both
                 // bound to this activity.
-                n request = new h_2(0, categoryUrl.toString(),
+                Request<String> request = new StringRequest(0, categoryUrl.toString(),
                         new CategoryResponseListener(ListDetilasActivity.this), new VolleyErrorListener(ListDetilasActivity.this));
                 //Retry Policy
-                f_2 policy = new f_2(5000, 1, 1.0F);
-                request.l = policy;
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(5000, 1, 1.0F);
+                request.setRetryPolicy(policy);
                 AppController.getInstance().addToRequestQueue(request);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -390,18 +391,18 @@ public class ListDetilasActivity extends i implements ListDetilasCallback {
      */
     public final void loadGoogleAd() {
 
-        c.f.b.b.a.d_2.a_2 builder;
+        AdLoader.Builder builder;
 
         if (AppConfig.googleNativeAdId != null && !AppConfig.googleNativeAdId.equals("")){
-            builder = new c.f.b.b.a.d_2.a_2(ListDetilasActivity.this, AppConfig.googleNativeAdId);
+            builder = new AdLoader.Builder(ListDetilasActivity.this, AppConfig.googleNativeAdId);
         } else {
-            builder = new c.f.b.b.a.d_2.a_2(ListDetilasActivity.this, AppConfig.googleNativeFallbackId);
+            builder = new AdLoader.Builder(ListDetilasActivity.this, AppConfig.googleNativeFallbackId);
         }
 
 
-        builder.b(new j.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.google_native, null);
                 // This method sets the text, images and the native ad, etc into the ad
@@ -412,20 +413,20 @@ public class ListDetilasActivity extends i implements ListDetilasCallback {
             }
         });
 
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void d(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Fall back to the Facebook ad.
                 loadFacebookAd();
             }
         };
 
         // Builds the loader with the failure listener and sends one request with default options.
-        builder.c(adListener).a().a(new e_2.a_2().a());
+        builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
 
     }
 
-    private void populateNativeAdView(j nativeAd,
+    private void populateNativeAdView(UnifiedNativeAd nativeAd,
                                       UnifiedNativeAdView adView) {
         // Every asset view must be registered before setNativeAd at the end binds the ad to them.
         adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
@@ -437,37 +438,37 @@ public class ListDetilasActivity extends i implements ListDetilasCallback {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
         // Some assets are guaranteed to be in every native ad.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        adView.getMediaView().setMediaContent(nativeAd.e());
-        // The icon is read through the concrete s4 type. Any other implementation of j makes this
-        // cast throw.
-        s4 internalAd = (s4) nativeAd;
-        if (internalAd.c_4 == null) {
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        // The icon is read through the concrete NativeAdImpl type. Any other implementation of
+        // UnifiedNativeAd makes this cast throw.
+        NativeAdImpl internalAd = (NativeAdImpl) nativeAd;
+        if (internalAd.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(internalAd.c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(internalAd.icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // A missing price or store is INVISIBLE, so the row keeps its size. A missing icon is
         // GONE.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         adView.setNativeAd(nativeAd);

@@ -39,17 +39,25 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i;
-import b.b.e.a.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.f_2;
-import c.b.b.p;
-import c.b.b.u;
-import c.b.b.v.h_2;
-import c.f.b.b.a.m;
-import c.f.b.b.f.a.s4;
-import c.f.b.b.i.k;
-import c.f.c.m.q;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.internal.ads.NativeAdImpl;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.InstanceIdResult;
 import app.model.BrowserItem;
 import app.model.CategoryRecord;
 import app.model.PriorityItem;
@@ -97,15 +105,15 @@ import org.json.JSONObject;
  * Home screen with the drawer menu, the search box, the category grid and the recent and most-used
  * cards. It passes itself as the callback to the card adapters.
  */
-public class MainActivity extends i implements ActionCallback, ClickCallback {
-    public static final String TAG = Mainpage.class.getSimpleName();
+public class MainActivity extends AppCompatActivity implements ActionCallback, ClickCallback {
+    public static final String TAG = MarketActivity.class.getSimpleName();
     public RecyclerView recyclerView, recentRecyclerView,mostUsedRecyclerView;
     public PrefsHelper preferences;
     public DigitalSevaDbHelper dbHelper;
     public ArrayList<CategoryRecord> browsingList ;
     public DrawerLayout drawerLayout;
-    public RecyclerView.l mainLayoutManager, recentLayoutManager,mostUsedLayoutManager;
-    public b.b.c.b_2 drawerToggle;
+    public RecyclerView.LayoutManager mainLayoutManager, recentLayoutManager,mostUsedLayoutManager;
+    public ActionBarDrawerToggle drawerToggle;
     public LinearLayout mainScrollLayout,drawerLinearLayout,drawerTopLayout;
     public ImageView moreIcon,shareAppIcon,rateUsIcon,contactUsIcon,feedbackIcon,privacyPolicyIcon,whatsNewIcon,aboutUsIcon,historyIcon,settingsIcon,drawerOpenIcon,searchButton,backButton,voiceSearchIcon,closeRecentIcon,closeMostUsedIcon;
     public EditText searchBox;
@@ -136,9 +144,9 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
      */
     public final void loadCategories(String url) {
         Boolean isWhatsNew = Boolean.TRUE;
-        h_2 categoryRequest1 = new h_2(0, url, new p.b_2<String>() {
+        StringRequest categoryRequest1 = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("RESPONSE", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -212,38 +220,23 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
                     runOnUiThread(new JsonErrorToastTask(MainActivity.this,e));
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.b.t error) {
-                u.c("tagg", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("tagg", "Error: " + error.getMessage());
             }
         });
 
         // Set retry policy
-        categoryRequest1.l = new f_2(5000, 1, 1.0f);
+        categoryRequest1.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         // Adding request to request queue
-        AppController.b().a(categoryRequest1);
+        AppController.getInstance().addToRequestQueue(categoryRequest1);
     }
 
     // Creates the drawer toggle and syncs its indicator with the drawer state
     public void setupDrawerToggle() {
-        drawerToggle = new b.b.c.b_2(this, drawerLayout, R.string.app_name, R.string.app_name);
-        DrawerLayout toggleDrawer = drawerToggle.b;
-        View drawerView = toggleDrawer.e(Gravity.START);
-        // Pass 1.0 when the start drawer is open and 0.0 otherwise. A missing drawer view counts
-        // as closed.
-        drawerToggle.e((drawerView != null ? toggleDrawer.n(drawerView) : false) ? 1.0f : 0.0f);
-        d_2 slider = drawerToggle.c;
-        View currentDrawer = toggleDrawer.e(Gravity.START);
-        int descriptionRes = (currentDrawer != null ? toggleDrawer.n(currentDrawer) : false) ? drawerToggle.e : drawerToggle.d;
-        // The warning is written at most once per toggle, since the flag is set right after. A new
-        // toggle is built on every call, so it can appear again.
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.a(slider, descriptionRes);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerToggle.syncState();
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -516,15 +509,15 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
      * Loads a Google native ad into adGoogleContainer and requests a Facebook banner on failure.
      */
     public final void loadGoogleBanner() {
-        c.f.b.b.a.d_2.a_2 adLoader;
+        AdLoader.Builder adLoader;
         if (AppConfig.googleNativeAdId != null && !AppConfig.googleNativeAdId.equals("")) {
-            adLoader = new c.f.b.b.a.d_2.a_2(MainActivity.this, AppConfig.googleNativeAdId);
+            adLoader = new AdLoader.Builder(MainActivity.this, AppConfig.googleNativeAdId);
         } else {
-            adLoader = new c.f.b.b.a.d_2.a_2(MainActivity.this, AppConfig.googleNativeAdFallbackId);
+            adLoader = new AdLoader.Builder(MainActivity.this, AppConfig.googleNativeAdFallbackId);
         }
-        adLoader.b(new c.f.b.b.a.u.j.a_2() {
+        adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(c.f.b.b.a.u.j nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 // Inflated with no parent. The container added below supplies the layout
                 // parameters.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner, null);
@@ -533,21 +526,21 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
                 adGoogleContainer.addView(adView);
             }
         });
-        adLoader.c(new c.f.b.b.a.c_2() {
+        adLoader.withAdListener(new AdListener() {
             @Override
-            public void d(m p0) {
+            public void onAdFailedToLoad(LoadAdError p0) {
                 // Fall back to the Facebook banner
                 loadFacebookBanner();
             }
         });
-        adLoader.a().a(new c.f.b.b.a.e_2.a_2().a());
+        adLoader.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * Registers each asset view before filling it. setNativeAd comes last so the ad is attached to
      * views that are already registered.
      */
-    private void populateNativeAdView(c.f.b.b.a.u.j nativeAd, UnifiedNativeAdView adView) {
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Register the view used for each individual asset.
         adView.setHeadlineView(adView.findViewById(R.id.tvHeader));
         adView.setBodyView(adView.findViewById(R.id.tvDescription));
@@ -556,26 +549,26 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
        // Failures while filling the views are caught so that setNativeAd below still runs for the
        // views registered above.
        try {
-           ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-           if (nativeAd.b() == null) {
+           ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+           if (nativeAd.getBody() == null) {
                // A missing body keeps its space (INVISIBLE), while a missing icon collapses
                // (GONE).
                adView.getBodyView().setVisibility(View.INVISIBLE);
            } else {
                adView.getBodyView().setVisibility(View.VISIBLE);
-               ((TextView) adView.getBodyView()).setText(nativeAd.b());
+               ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
            }
-           if (nativeAd.c() == null) {
+           if (nativeAd.getCallToAction() == null) {
                adView.getCallToActionView().setVisibility(View.INVISIBLE);
            } else {
                adView.getCallToActionView().setVisibility(View.VISIBLE);
-               ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+               ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
            }
-           if (((s4) nativeAd).c_4 == null) {
+           if (((NativeAdImpl) nativeAd).icon == null) {
                adView.getIconView().setVisibility(View.GONE);
            } else {
                ((ImageView) adView.getIconView()).setImageDrawable(
-                       ((s4) nativeAd).c_4.b);
+                       ((NativeAdImpl) nativeAd).icon.drawable);
                adView.getIconView().setVisibility(View.VISIBLE);
            }
        }catch (Exception e){
@@ -596,22 +589,22 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
         // An empty or missing flag is replaced with "1" before anything reads it.
         if (AppConfig.configFlag == null || AppConfig.configFlag.equals(""))
             AppConfig.configFlag = "1";
-        c.f.b.b.i.i<q> instanceIdTask = FirebaseInstanceId.getInstance(c.f.c.c_2.b()).f();
-        instanceIdTask.b(k.a, new c.f.b.b.i.d_2<q>() {
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId();
+        instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(c.f.b.b.i.i<q> task) {
-                if (!task.m()) {
-                    Log.w(TAG, "getInstanceId failed", task.h());
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.w(TAG, "getInstanceId failed", task.getException());
                     return;
                 }
-                fcmToken = task.i().a();
+                fcmToken = task.getResult().getToken();
             }
         });
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(c.f.c.c_2.b());
+            messaging = FirebaseMessaging.getInstance();
         }
-        messaging.c_4.n(new c.f.c.q.i("global"));
+        messaging.subscribeToTopic("global");
         if (AppConfig.isNetworkAvailable(this)) {
             new Thread(new FcmPushTask(this, "tokens")).start();
         }
@@ -761,7 +754,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
                 try {
                     // drawerLayout is assigned near the end of onCreate. These handlers only run
                     // after that.
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent privacyIntent = new Intent(MainActivity.this, PrivacyWebViewActivity.class);
                     privacyIntent.putExtra("loadurl", AppConfig.privacyPolicyUrl);
                     privacyIntent.putExtra("toolbartitle", "Privacy Policy");
@@ -776,7 +769,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
             @Override
             public void onClick(View view) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent contactIntent = new Intent(MainActivity.this, PrivacyWebViewActivity.class);
                     contactIntent.putExtra("loadurl", "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform");
                     contactIntent.putExtra("toolbartitle", "Contact Us");
@@ -791,7 +784,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
             @Override
             public void onClick(View view) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     if (!isFinishing()) {
                         final Dialog dialog = new Dialog(MainActivity.this);
                         dialog.setContentView(R.layout.aboutappwhatsnew);
@@ -847,7 +840,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
             @Override
             public void onClick(View view) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     if (!isFinishing()) {
                         final Dialog dialog = new Dialog(MainActivity.this);
                         dialog.setContentView(R.layout.aboutapp);
@@ -894,7 +887,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
             @Override
             public void onClick(View v) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
@@ -913,7 +906,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
             @Override
             public void onClick(View v) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent rateIntent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())),
                             "Share via");
                     // FLAG_ACTIVITY_NEW_TASK is set on the chooser itself.
@@ -926,7 +919,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
         });
 
         // nightMode must be set before any drawer dialog opens, since their handlers unbox it.
-        nightMode = PrefsHelper.getBoolean("NIGHTMODE");
+        nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
         if (nightMode) {
             applyDarkTheme();
         } else {
@@ -1004,7 +997,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
                 record.counter = Integer.parseInt(recentCursor.getString(4));
                 record.mostUsedCounter = Integer.parseInt(recentCursor.getString(5));
                 record.date = Long.parseLong(recentCursor.getString(6));
-                if (Long.parseLong(recentCursor.getString(6)) > 0L && !dbHelper.isExcluded(recentCursor.getString(2))) {
+                if (Long.parseLong(recentCursor.getString(6)) > 0L && !dbHelper.isSaveHidden(recentCursor.getString(2))) {
                     recentModelArrayList.add(record);
                 }
             } while (recentCursor.moveToNext());
@@ -1026,7 +1019,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
         settingsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.b(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 Intent settingsPage = new Intent(MainActivity.this, SettingsActivity.class);
                 startActivity(settingsPage);
                 finish();
@@ -1049,7 +1042,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
                 record.counter = Integer.parseInt(mostUsedCursor.getString(4));
                 record.mostUsedCounter = Integer.parseInt(mostUsedCursor.getString(5));
                 record.date = Long.parseLong(mostUsedCursor.getString(6));
-                if (Integer.parseInt(mostUsedCursor.getString(5)) > 3 && !dbHelper.isExcluded(mostUsedCursor.getString(2))) {
+                if (Integer.parseInt(mostUsedCursor.getString(5)) > 3 && !dbHelper.isSaveHidden(mostUsedCursor.getString(2))) {
                     mostUsedModelArrayList.add(record);
                 }
             } while (mostUsedCursor.moveToNext());
@@ -1237,7 +1230,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
                             // getSavedCategory must return non-null here. onCreate stores a
                             // default engine when none is saved.
                             browserUri = Uri.parse((PrefsHelper.getSavedCategory("DEFAULTBROWSURL")).url + encodedQuery);
-                            if (networkChecker.isOnline()) {
+                            if (networkChecker.isConnected()) {
                                 try {
                                     Intent webViewIntent = new Intent(MainActivity.this, WebViewActivity.class);
                                     webViewIntent.putExtra("loadurl", browserUri.toString());
@@ -1291,7 +1284,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
             @Override
             public void onClick(View view) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent historyPage = new Intent(MainActivity.this, DateWiseHistoryActivity.class);
                     startActivity(historyPage);
                     finish();
@@ -1312,20 +1305,20 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
             public void onClick(View v) {
                 drawerLayout.setDrawerListener(drawerToggle);
                 setupDrawerToggle();
-                drawerLayout.r(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
 
         mainLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mainLayoutManager);
-        recyclerView.p.add(new RecyclerClickListener(this, recyclerView, new CategoryClickListener()));
+        recyclerView.addOnItemTouchListener(new RecyclerClickListener(this, recyclerView, new CategoryClickListener()));
 
         // loadCategories returns before its response arrives. The list below comes from rows
         // stored on earlier runs, so on the very first run nothing is shown until the response is
         // handled.
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isConnected()) {
             try {
-                loadCategories("https://services.app-backend.example/jiotv/");
+                loadCategories(AppConfig.baseUrl);
                 List<CategoryRecord> sitesArrayList = dbHelper.getAllCategories();
                 if (!sitesArrayList.isEmpty()) {
                     String orderBy = PrefsHelper.getStringPreference("ORDERBYONHOME");
@@ -1354,6 +1347,8 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
 
     // Submits the text of the search box to the default browser URL
     public class SearchClickListener implements View.OnClickListener {
+        public final MainActivity mainActivity = MainActivity.this;
+
         @Override
         public void onClick(View v) {
             try {
@@ -1367,7 +1362,7 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
                         e.printStackTrace();
                     }
                     browserUri = Uri.parse((PrefsHelper.getSavedCategory("DEFAULTBROWSURL")).url + encodedQuery);
-                    if (networkChecker.isOnline()) {
+                    if (networkChecker.isConnected()) {
                         Intent webViewIntent = new Intent(MainActivity.this, WebViewActivity.class);
                         webViewIntent.putExtra("loadurl", browserUri.toString());
                         webViewIntent.putExtra("googledsearch", 1);
@@ -1388,13 +1383,15 @@ public class MainActivity extends i implements ActionCallback, ClickCallback {
 
     // Counts the opened category and shows the test ad before its details
     public class CategoryClickListener implements RecyclerClickListener.ItemClickCallback {
+        public final MainActivity activity = MainActivity.this;
+
         @Override
         public void onItemClick(View view, int position) {
             // Stored before the ad opens so that onActivityResult can look up the same entry when
             // "listDetails" comes back.
             clickedPosition = position;
             try {
-                if (networkChecker.isOnline()) {
+                if (networkChecker.isConnected()) {
                     // The row is looked up and updated by name, not by position, because
                     // browsingList may be sorted by name or usage rather than by table order.
                     CategoryRecord model = dbHelper.getCategoryByName(browsingList.get(position).categoryName);

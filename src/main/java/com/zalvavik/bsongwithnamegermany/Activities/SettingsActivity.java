@@ -32,8 +32,10 @@ import app.adapter.BrowserAdapter;
 import app.adapter.MostUsedAdapter;
 import app.helpers.DigitalSevaDbHelper;
 import app.helpers.PrefsHelper;
-import app.browser.core.model.BrowserItem;
-import app.browser.core.model.CategoryRecord;
+import app.model.BrowserItem;
+import app.model.CategoryRecord;
+
+import com.bumptech.glide.Glide;
 
 import com.zalvavik.bsongwithnamegermany.R;
 
@@ -225,7 +227,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             // nightMode is read once here. The show/hide, clear and default-engine dialogs all
             // take their colors from this field.
-            nightMode = PrefsHelper.getBoolean2("NIGHTMODE");
+            nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
 
             inDropdownLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -325,16 +327,16 @@ public class SettingsActivity extends AppCompatActivity {
                     try {
                         if (isChecked) {
                             // NIGHTMODE is written straight to the "appname_prefs" file in mode 0
-                            // (private) through PrefsHelper.context, not through
+                            // (private) through PrefsHelper.appContext, not through
                             // PrefsHelper.setBoolean as the other switches do. apply() queues the
                             // disk write and returns at once.
-                            SharedPreferences.Editor editor = PrefsHelper.context.getSharedPreferences("appname_prefs", 0).edit();
+                            SharedPreferences.Editor editor = PrefsHelper.appContext.getSharedPreferences("appname_prefs", 0).edit();
                             editor.putBoolean("NIGHTMODE", true);
                             editor.apply();
                             applyDarkTheme();
 
                         } else {
-                            SharedPreferences.Editor editor = PrefsHelper.context.getSharedPreferences("appname_prefs", 0).edit();
+                            SharedPreferences.Editor editor = PrefsHelper.appContext.getSharedPreferences("appname_prefs", 0).edit();
                             editor.putBoolean("NIGHTMODE", false);
                             editor.apply();
                             applyLightTheme();
@@ -604,7 +606,7 @@ public class SettingsActivity extends AppCompatActivity {
             try {
                 // This call has its own try, so a failure in this chain still lets the engine list
                 // and the card listener below be set up.
-                c.c.a.b_2.e(this).j(PrefsHelper.getSavedCategory("DEFAULTBROWSURL").image).v(searchEngineImage);
+                Glide.with(this).load(PrefsHelper.getSavedCategory("DEFAULTBROWSURL").image).into(searchEngineImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -670,6 +672,15 @@ public class SettingsActivity extends AppCompatActivity {
                                     rvOpenedTabs.setAdapter(adapter);
 
                                     adapter.listener = new BrowserAdapter.BrowserListener() {
+                                        @Override
+                                        public void onBrowserSelected(BrowserItem item) {
+                                            // The tapped engine becomes the default that the search
+                                            // boxes read, the card shows it, and the dialog closes.
+                                            PrefsHelper.saveAppInfo("DEFAULTBROWSURL", item);
+                                            engineNameText.setText(item.name);
+                                            Glide.with(SettingsActivity.this).load(item.image).into(searchEngineImage);
+                                            dialog.dismiss();
+                                        }
                                     };
 
                                     dialog.show();

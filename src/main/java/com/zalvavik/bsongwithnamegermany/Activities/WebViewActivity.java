@@ -32,21 +32,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
-import b.b.c.i;
-
-import c.f.b.b.a.m;
-import c.f.b.b.a.u.j;
-import c.f.b.b.f.a.s4;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.internal.ads.NativeAdImpl;
 
 import app.adapter.HistoryAdapter;
 import app.adapter.OpenedTabsAdapter;
 import app.callbacks.WebViewNoInternetDialog;
 import app.helpers.AppConfig;
-import app.helpers.CategoryDbHelper;
+import app.helpers.DigitalSevaDbHelper;
 import app.helpers.FavouritesStore;
 import app.helpers.HistoryStore;
 import app.helpers.LoadingDialog;
@@ -64,6 +66,7 @@ import com.facebook.ads.NativeBannerAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.zalvavik.bsongwithnamegermany.HistoryDateWise.DateWiseHistoryActivity;
 import com.zalvavik.bsongwithnamegermany.R;
+import com.zalvavik.bsongwithnamegermany.market.MarketActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -78,13 +81,13 @@ import java.util.Objects;
  * Screen that shows one page in a WebView, keeps a count of opened tabs, lists categories below
  * the page, and shows a single native banner ad from Facebook or Google.
  */
-public class WebViewActivity extends i {
+public class WebViewActivity extends AppCompatActivity {
 
-    public static final String TAG = Mainpage.class.getSimpleName();
+    public static final String TAG = MarketActivity.class.getSimpleName();
     public PrefsHelper prefs;
     public String currentUrl = "";
     public WebView webView;
-    public CategoryDbHelper dbHelper;
+    public DigitalSevaDbHelper dbHelper;
 
     /**
      * Static, so the list is shared by every instance of this screen; onCreate clears it, so only
@@ -125,8 +128,8 @@ public class WebViewActivity extends i {
      * Filled only when online and the category table is not empty; otherwise the list stays
      * without an adapter.
      */
-    public RecyclerView.d_2 adapter;
-    public RecyclerView.l layoutManager;
+    public RecyclerView.Adapter adapter;
+    public RecyclerView.LayoutManager layoutManager;
     public int clickedPosition;
     /**
      * Row positions in the list map straight to indexes here, and ItemClickListener reads ids by
@@ -151,7 +154,7 @@ public class WebViewActivity extends i {
         if (AppConfig.adType  == null || AppConfig.adType.equals("")) {AppConfig.adType = "1";}
         facebookAdContainer = findViewById(R.id.adView_fads);
         googleAdContainer = findViewById(R.id.adView_gads);
-        if(AppConfig.isOnline(this)) {
+        if(AppConfig.isNetworkAvailable(this)) {
             // "1" means Facebook, "2" means Google, "3" alternates, and any other value means
             // Facebook.
             switch (AppConfig.adType){
@@ -181,7 +184,7 @@ public class WebViewActivity extends i {
         try {
 
             /*databse helper classs*/
-            dbHelper = new CategoryDbHelper(this);
+            dbHelper = new DigitalSevaDbHelper(this);
             historyStore = new HistoryStore(this);
 
             prefs = new PrefsHelper(this);
@@ -211,7 +214,7 @@ public class WebViewActivity extends i {
             searchBox.setTypeface(SplashActivity.regularFont);
 
                 /*Check if night mode on or off*/
-            nightMode = PrefsHelper.getBoolean2("NIGHTMODE");
+            nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
 
             if (nightMode) {
                 applyDarkTheme();
@@ -394,7 +397,7 @@ public class WebViewActivity extends i {
 
             /*check internet connection*/
             if (historyStore.isConnected()) {
-                dbHelper = new CategoryDbHelper(this);
+                dbHelper = new DigitalSevaDbHelper(this);
                 // Must match one of the values checked below. A null preference throws here, and
                 // the catch returns from onCreate before the page loads.
                 String sortType = PrefsHelper.getStringPreference("ORDERBYINDROPDOWN");
@@ -443,9 +446,9 @@ public class WebViewActivity extends i {
         }
 
         try {
-            // Adds a touch listener straight to the RecyclerView's list p, so taps on rows reach
+            // Adds a touch listener to the RecyclerView, so taps on rows reach
             // ItemClickListener.
-            this.recyclerView.p.add(new RecyclerClickListener(this, this.recyclerView, new ItemClickListener(this)));
+            this.recyclerView.addOnItemTouchListener(new RecyclerClickListener(this, this.recyclerView, new ItemClickListener(this)));
 
             if (!isFinishing()) {
                 loadingDialog = new LoadingDialog(this);
@@ -735,7 +738,7 @@ public class WebViewActivity extends i {
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                     if (!isFinishing()) {
-                        h_2.a_2 builder = new h_2.a_2(WebViewActivity.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
 
                         String message = "SSL Certificate error.";
                         // Primary error codes not listed keep the generic "SSL Certificate error."
@@ -756,24 +759,22 @@ public class WebViewActivity extends i {
                         }
                         message += " Do you want to continue anyway?";
 
-                        builder.a.d = "SSL Certificate Error";
-                        builder.a.f = message;
-                        builder.a.g = "continue";
-                        builder.a.h = new DialogInterface.OnClickListener() {
+                        builder.setTitle("SSL Certificate Error");
+                        builder.setMessage(message);
+                        builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 handler.proceed();
                             }
-                        };
-                        builder.a.i = "cancel";
-                        builder.a.j = new DialogInterface.OnClickListener() {
+                        });
+                        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 handler.cancel();
                             }
-                        };
+                        });
                         if (!isFinishing()) {
-                            builder.a().show();
+                            builder.create().show();
                         }
                     }
                 }
@@ -1102,16 +1103,16 @@ public class WebViewActivity extends i {
      * to the Facebook banner.
      */
     public final void loadGoogleNativeBanner() {
-        c.f.b.b.a.d_2.a_2 adLoaderBuilder = null;
+        AdLoader.Builder adLoaderBuilder = null;
         // An empty or null configured id falls back to AppConfig.defaultGoogleNativeId.
         if (AppConfig.googleNativeId != null && !AppConfig.googleNativeId.equals("")) {
-            adLoaderBuilder = new c.f.b.b.a.d_2.a_2(this, AppConfig.googleNativeId);
+            adLoaderBuilder = new AdLoader.Builder(this, AppConfig.googleNativeId);
         } else {
-            adLoaderBuilder = new c.f.b.b.a.d_2.a_2(this, AppConfig.defaultGoogleNativeId);
+            adLoaderBuilder = new AdLoader.Builder(this, AppConfig.defaultGoogleNativeId);
         }
-        adLoaderBuilder.b(new j.a_2() {
+        adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Inflated with a null parent, so the root's layout params from XML are not
                 // applied before addView.
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner, null);
@@ -1121,28 +1122,28 @@ public class WebViewActivity extends i {
                 unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.btnAction));
                 unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ivLogo));
                 try {
-                    ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.d());
-                    if (unifiedNativeAd.b() == null) {
+                    ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                    if (unifiedNativeAd.getBody() == null) {
                         // INVISIBLE keeps the body's space in the layout; the icon below uses GONE
                         // and gives its space up.
                         unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.b());
+                        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
                     }
-                    if (unifiedNativeAd.c() == null) {
+                    if (unifiedNativeAd.getCallToAction() == null) {
                         unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+                        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                     }
-                    // Reads field c_4 of the s4 cast directly; the ImageView gets that field's b
-                    // member.
-                    if (((s4) unifiedNativeAd).c_4 == null) {
+                    // Reads field icon of the NativeAdImpl cast directly; the ImageView gets that
+                    // field's drawable member.
+                    if (((NativeAdImpl) unifiedNativeAd).icon == null) {
                         unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(
-                                ((s4) unifiedNativeAd).c_4.b);
+                                ((NativeAdImpl) unifiedNativeAd).icon.drawable);
                         unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
@@ -1156,13 +1157,13 @@ public class WebViewActivity extends i {
             }
         });
 
-        adLoaderBuilder.c(new c.f.b.b.a.c_2() {
+        adLoaderBuilder.withAdListener(new AdListener() {
             @Override
-            public void d(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 loadFacebookBanner();
             }
         });
-        adLoaderBuilder.a().a(new c.f.b.b.a.e_2.a_2().a());
+        adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
 
     }
 }

@@ -19,19 +19,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.b.a.c_2;
-import c.f.b.b.a.e_2;
-import c.f.b.b.a.l;
-import c.f.b.b.a.m;
-import c.f.b.b.a.u.j;
-import c.f.b.b.f.a.s4;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.internal.ads.NativeAdImpl;
 
 import app.helpers.AppConfig;
 import app.ui.ExitFullScreenCallback;
 import app.ui.ExitInterstitialListener;
-import com.common.util.helpers.TextCapitalizer;
+import app.text.TextCapitalizer;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -45,7 +45,6 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.zalvavik.bsongwithnamegermany.Activities.Mainpage;
 import com.zalvavik.bsongwithnamegermany.Activities.TestAdActivity;
 import com.zalvavik.bsongwithnamegermany.R;
 
@@ -55,8 +54,8 @@ import java.util.ArrayList;
  * Exit prompt. "Yes" tries an interstitial chosen by AppConfig.exitAdMode and then leaves through
  * openExitScreen, and "no" just finishes. Two ad slots and five rating stars are set up on create.
  */
-public class Exit_Activity extends i {
-    public static final String TAG = Mainpage.class.getSimpleName();
+public class Exit_Activity extends AppCompatActivity {
+    public static final String TAG = MarketActivity.class.getSimpleName();
     public Dialog loadingDialog;
 
     public NativeAd nativeAd;
@@ -79,7 +78,7 @@ public class Exit_Activity extends i {
      * Set to "yes" by the yes button and by openTestAd.
      */
     public String adAction = "";
-    public l fallbackInterstitial;
+    public com.google.android.gms.ads.InterstitialAd fallbackInterstitial;
 
     /**
      * Opens this app's store page. The market scheme is tried first, and the web URL is used when
@@ -106,7 +105,7 @@ public class Exit_Activity extends i {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        r().u(1);
+        getDelegate().requestWindowFeature(1);
         setContentView(R.layout.activity_exit_e);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the window spans the screen width but is
         // only as tall as its content.
@@ -418,16 +417,16 @@ public class Exit_Activity extends i {
     }
 
     public final void loadGoogleNative() {
-        c.f.b.b.a.d_2.a_2 builder;
+        AdLoader.Builder builder;
 
         if (AppConfig.googleNativeId != null && !AppConfig.googleNativeId.equals("")) {
-            builder = new c.f.b.b.a.d_2.a_2(this, AppConfig.googleNativeId);
+            builder = new AdLoader.Builder(this, AppConfig.googleNativeId);
         } else {
-            builder = new c.f.b.b.a.d_2.a_2(this, AppConfig.defaultGoogleNativeId);
+            builder = new AdLoader.Builder(this, AppConfig.defaultGoogleNativeId);
         }
-        builder.b(new j.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.google_native, null);
                 populateNativeAdView(nativeAd, adView);
@@ -438,13 +437,13 @@ public class Exit_Activity extends i {
 
         // On failure this falls back to the FB native ad through loadNativeAd, whose own error
         // handler calls loadGoogleNative again.
-        builder.c(new c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void d(m adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 loadNativeAd();
             }
         });
-        builder.a().a(new e_2.a_2().a());
+        builder.build().loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -453,7 +452,7 @@ public class Exit_Activity extends i {
      * last. Headline, body and call to action are always set. A missing icon is hidden with GONE,
      * while a missing price or store uses INVISIBLE.
      */
-    private void populateNativeAdView(j nativeAd,
+    private void populateNativeAdView(UnifiedNativeAd nativeAd,
                                       UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -463,34 +462,34 @@ public class Exit_Activity extends i {
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        adView.getMediaView().setMediaContent(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
 
         // Optional assets are hidden when the ad does not provide them.
-        if (((s4) nativeAd).c_4 == null) {
+        if (((NativeAdImpl) nativeAd).icon == null) {
             // Unlike price and store below, a missing icon uses GONE, so its space collapses.
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((s4) nativeAd).c_4.b);
+                    ((NativeAdImpl) nativeAd).icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // setNativeAd comes after every asset view is registered and filled.
@@ -500,16 +499,16 @@ public class Exit_Activity extends i {
 
     @SuppressLint("MissingPermission")
     public final void loadGoogleNativeBanner() {
-        c.f.b.b.a.d_2.a_2 builder;
+        AdLoader.Builder builder;
 
         if (AppConfig.googleNativeBannerId != null && !AppConfig.googleNativeBannerId.equals("")) {
-            builder = new c.f.b.b.a.d_2.a_2(this, AppConfig.googleNativeBannerId);
+            builder = new AdLoader.Builder(this, AppConfig.googleNativeBannerId);
         } else {
-            builder = new c.f.b.b.a.d_2.a_2(this, AppConfig.defaultGoogleNativeBannerId);
+            builder = new AdLoader.Builder(this, AppConfig.defaultGoogleNativeBannerId);
         }
-        builder.b(new j.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.google_native_banner, null);
@@ -521,13 +520,13 @@ public class Exit_Activity extends i {
 
         // On failure this falls back to the FB native banner through loadNativeBanner, whose own
         // error handler calls loadGoogleNativeBanner again.
-        builder.c(new c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void d(m adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 loadNativeBanner();
             }
         });
-        builder.a().a(new e_2.a_2().a());
+        builder.build().loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -535,31 +534,31 @@ public class Exit_Activity extends i {
      * Same pattern for the banner layout, where a missing body, call to action or icon becomes
      * INVISIBLE. The try keeps a failed cast or absent view from skipping setNativeAd.
      */
-    private void populateNativeAdBannerView(j nativeAd, UnifiedNativeAdView adView) {
+    private void populateNativeAdBannerView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.tvHeader));
         adView.setBodyView(adView.findViewById(R.id.tvDescription));
         adView.setCallToActionView(adView.findViewById(R.id.btnAction));
         adView.setIconView(adView.findViewById(R.id.ivLogo));
         try {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-            if (nativeAd.b() == null) {
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
-            if (((s4) nativeAd).c_4 == null) {
+            if (((NativeAdImpl) nativeAd).icon == null) {
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        ((s4) nativeAd).c_4.b);
+                        ((NativeAdImpl) nativeAd).icon.drawable);
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -619,15 +618,15 @@ public class Exit_Activity extends i {
      * ExitFullScreenCallback.
      */
     public void loadAdmobInterstitial() {
-        fallbackInterstitial = new l(Exit_Activity.this);
+        fallbackInterstitial = new com.google.android.gms.ads.InterstitialAd(Exit_Activity.this);
         if (AppConfig.googleInterstitialId != null && !AppConfig.googleInterstitialId.equals("")) {
-            fallbackInterstitial.d(AppConfig.googleInterstitialId);
+            fallbackInterstitial.setAdUnitId(AppConfig.googleInterstitialId);
         } else {
-            fallbackInterstitial.d(AppConfig.defaultGoogleInterstitialId);
+            fallbackInterstitial.setAdUnitId(AppConfig.defaultGoogleInterstitialId);
         }
 
-        fallbackInterstitial.b(new e_2.a_2().a());
-        fallbackInterstitial.c(new ExitFullScreenCallback(this));
+        fallbackInterstitial.loadAd(new AdRequest.Builder().build());
+        fallbackInterstitial.setAdListener(new ExitFullScreenCallback(this));
     }
 
     public final void loadNativeBanner() {

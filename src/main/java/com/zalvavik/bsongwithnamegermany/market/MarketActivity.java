@@ -24,6 +24,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.internal.ads.NativeAdImpl;
 import com.google.gson.Gson;
+import app.adapter.AdAdapter;
 import app.model.AppItem;
 import app.helpers.AppConfig;
 import app.network.MarketErrorListener;
@@ -48,6 +49,7 @@ public class MarketActivity extends AppCompatActivity implements MarketView {
     public RecyclerView recyclerView;
     public ProgressHelper marketLoader;
     public ArrayList<AppItem> items = new ArrayList<>();
+    public AdAdapter adapter;
     public ViewGroup facebookAdContainer;
     public LinearLayout googleAdContainer;
     public com.facebook.ads.NativeBannerAd facebookBannerAd;
@@ -73,7 +75,7 @@ public class MarketActivity extends AppCompatActivity implements MarketView {
         googleAdContainer = (LinearLayout) findViewById(R.id.adView_gads);
         // Case "3" alternates networks across launches: AppConfig.adNetwork is static and flipped
         // before each load, so "fb" loads Facebook now and Google next time.
-        if(AppConfig.isAdsEnabled(this)) {
+        if(AppConfig.isNetworkAvailable(this)) {
             switch (AppConfig.adType) {
                 case "3":
                     if (AppConfig.adNetwork.equals("fb")) {
@@ -102,7 +104,7 @@ public class MarketActivity extends AppCompatActivity implements MarketView {
         });
 
         // The shared market list starts empty each time this screen is created.
-        AppConfig.marketItems = new ArrayList<>();
+        AppConfig.apps = new ArrayList<>();
         ProgressHelper loader = marketLoader;
         String url = AppConfig.marketUrl;
         RequestType requestType = RequestType.GET_APP;
@@ -125,7 +127,7 @@ public class MarketActivity extends AppCompatActivity implements MarketView {
             // The queue is built from the application context, so it is not tied to this
             // activity's lifetime.
             if (holder.requestQueue == null) {
-                holder.requestQueue = Volley.newRequestQueue(RequestQueueHolder.context.getApplicationContext());
+                holder.requestQueue = Volley.newRequestQueue(RequestQueueHolder.appContext.getApplicationContext());
             }
             holder.requestQueue.add(request);
         } else {

@@ -1,0 +1,19 @@
+package app.helpers;
+
+import android.content.Context;
+
+/**
+ * Answers whether the device is online, for the context it was built with.
+ */
+public class HistoryStore {
+
+    public Context context;
+
+    public HistoryStore(Context context) {
+        this.context = context;
+    }
+
+    public boolean isConnected() {
+        return AppConfig.isNetworkAvailable(context);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalvavik.bsongwithnamegermany.Activities;
+
+/**
+ * Hook the screens call before they navigate back. It has nothing to do yet.
+ */
+public class BackPressHandler {
+
+    public static void handle() {
+    }
+}

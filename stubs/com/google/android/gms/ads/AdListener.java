@@ -1,0 +1,17 @@
+// Stand-in for the real Google Mobile Ads SDK (ads services are not rebuilt here);
+// only the members this app calls. See com.google.android.gms.ads.StandInAdServer for how loads are answered.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
