@@ -30,7 +30,7 @@ public class MostSeenClickListener implements View.OnClickListener {
 		if (adapter.historyStore.isConnected()) {
 			// host must be a MainActivity, or this cast throws.
 			MainActivity activity = (MainActivity) adapter.host;
-			activity.mostSeenPosition = item.id;
+			activity.mostSeenPosition = item.categoryId;
 			activity.openTestAd("mostseen");
 		} else {
 

@@ -30,7 +30,7 @@ public class RecentClickListener implements View.OnClickListener {
 		if (adapter.historyStore.isConnected()) {
 			// host must be a MainActivity, or this cast throws.
 			MainActivity activity = (MainActivity) adapter.host;
-			activity.recentPosition = item.id;
+			activity.recentPosition = item.categoryId;
 			activity.openTestAd("recent");
 		} else {
 

@@ -133,7 +133,8 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
     public SongListAdapter adapter;
     public RecentUsedAdapter recentAdapter;
     public RecentAdapter mostUsedAdapter;
-    public int recentPosition,mostSeenPosition,clickedPosition;
+    public String recentPosition,mostSeenPosition;
+    public int clickedPosition;
     public View divider1, divider2;
     public String fcmToken;
 
