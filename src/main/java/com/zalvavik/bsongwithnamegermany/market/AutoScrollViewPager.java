@@ -74,8 +74,14 @@ public class AutoScrollViewPager extends ViewPager {
         handler.removeCallbacks(scrollTask);
     }
 
+    /**
+     * A running auto-scroll waits the new interval from now on, for its next page too.
+     */
     public void setInterval(long interval) {
         this.interval = interval;
+        if (isAutoScroll) {
+            startAutoScroll();
+        }
     }
 
     public void setCycle(boolean isCycle) {
