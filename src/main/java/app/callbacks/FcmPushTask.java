@@ -98,6 +98,7 @@ public class FcmPushTask implements Runnable {
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setDoOutput(true);
             connection.getOutputStream().write(payload.toString().getBytes());
+            connection.getResponseCode();
             (new Handler(Looper.getMainLooper())).post(new NoOpMainTask(mainActivity));
         } catch (JSONException | IOException e) {
             // JSON and connection errors are printed, and the main-thread post is then skipped.

@@ -599,6 +599,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
                     return;
                 }
                 fcmToken = task.getResult().getToken();
+                if (AppConfig.isNetworkAvailable(MainActivity.this)) {
+                    new Thread(new FcmPushTask(MainActivity.this, "tokens")).start();
+                }
             }
         });
         FirebaseMessaging messaging;
@@ -606,9 +609,6 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
             messaging = FirebaseMessaging.getInstance();
         }
         messaging.subscribeToTopic("global");
-        if (AppConfig.isNetworkAvailable(this)) {
-            new Thread(new FcmPushTask(this, "tokens")).start();
-        }
         if (AppConfig.adNetworkType == null || AppConfig.adNetworkType.equals("")){
             AppConfig.adNetworkType = "1";
         }
