@@ -225,8 +225,8 @@ public class SettingsActivity extends AppCompatActivity {
             Boolean installOnMobile = PrefsHelper.getBooleanDefaultTrue("MOSTUSED");
             Boolean installOnSDCard = PrefsHelper.getBooleanDefaultTrue("RECENTUSED");
 
-            // nightMode is read once here. The show/hide, clear and default-engine dialogs all
-            // take their colors from this field.
+            // nightMode is read here and kept by the switch below. The show/hide, clear and
+            // default-engine dialogs all take their colors from this field.
             nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
 
             inDropdownLayout.setOnClickListener(new View.OnClickListener() {
@@ -325,6 +325,7 @@ public class SettingsActivity extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                     try {
+                        nightMode = isChecked;
                         if (isChecked) {
                             // NIGHTMODE is written straight to the "appname_prefs" file in mode 0
                             // (private) through PrefsHelper.appContext, not through
