@@ -268,14 +268,19 @@ public class SettingsTest {
         assertEquals(View.GONE, home.mostUsedCard.getVisibility());
         assertEquals(View.VISIBLE, home.recentUsedCard.getVisibility());
 
+        open(home, "party music", 2);
+        open(home, "greeting cards", 1);
         settings = settings(home);
         ask = dialog(settings.clearRecentUsedButton);
-        assertTrue(TestSupport.texts(ask.getWindow().getDecorView()).contains("Clear"));
+        assertTrue(TestSupport.texts(ask.getWindow().getDecorView()).contains("Clear the recently used sites history?"));
         ask.findViewById(R.id.yesbutton).performClick();
         assertFalse(ask.isShowing());
         assertArrayEquals(new int[]{0, 0, 0}, stored(settings, "birthday songs"));
-        assertArrayEquals(new int[]{0, 2, 0}, stored(settings, "party music"));
-        assertArrayEquals(new int[]{0, 0, 0}, stored(settings, "greeting cards"));
+        assertArrayEquals(new int[]{0, 4, 0}, stored(settings, "party music"));
+        assertArrayEquals(new int[]{0, 1, 0}, stored(settings, "greeting cards"));
+        // The most-used reset goes by counter: party music, at counter 0, keeps its 4.
+        dialog(settings.clearMostUsedButton).findViewById(R.id.yesbutton).performClick();
+        assertArrayEquals(new int[]{0, 4, 0}, stored(settings, "party music"));
         assertEquals(View.GONE, home().recentUsedCard.getVisibility());
     }
 
@@ -316,7 +321,7 @@ public class SettingsTest {
 
     @Test
     public void hiddenNamesMatchIgnoringCaseAndShowingOneAgainDropsEverySpelling() throws Exception {
-        new SaveHideStore().saveSaveHideList(app(), List.of("NAME SONGS", "name songs"));
+        new SaveHideStore().saveSaveHideList(app(), List.of("NAME SONGS", "Name Songs"));
         MainActivity home = home();
         assertFalse(names(home.adapter.items).contains("name songs"));
         Dialog dialog = dialog(settings(home).showHideSitesCard);
