@@ -170,7 +170,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
                         // one response finds the row inserted by its earlier occurrence and is
                         // stored only once.
                         List<CategoryRecord> categoryRecords = dbHelper.getAllCategories();
-                        Boolean isFoundInDb = false;
+                        // getAllCategories leaves hidden names out, though their rows are stored
+                        // (show/hide lists only names already stored): a hidden name counts as found.
+                        Boolean isFoundInDb = dbHelper.isSaveHidden(categoryName);
                         for (CategoryRecord categoryRecord : categoryRecords) {
                             // Matching is by exact, case-sensitive name only. A category whose id
                             // is unchanged but whose name changed gets a second row.
