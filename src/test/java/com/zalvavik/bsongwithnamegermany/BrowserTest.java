@@ -234,7 +234,9 @@ public class BrowserTest {
 
         EntriesScreenTest.tap(web.recyclerView, 1);
         assertEquals(View.GONE, web.moreLinksLayout.getVisibility());
-        ListDetilasActivity entries = Robolectric.buildActivity(ListDetilasActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(web).getNextStartedActivity();
+        assertEquals("14", opened.getStringExtra("id"));
+        ListDetilasActivity entries = Robolectric.buildActivity(ListDetilasActivity.class, opened).setup().get();
         TestSupport.waitFor(() -> entries.recyclerView.getChildCount() == 2);
         assertEquals(Arrays.asList("Printable Cards", "Animated Cards"), TestSupport.texts(entries.recyclerView));
     }
