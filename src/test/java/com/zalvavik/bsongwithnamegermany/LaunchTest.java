@@ -15,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
     @Test
-    public void splashOpensTheHomeScreenWithItsDrawerSearchGridAndCards() {
+    public void splashOpensTheHomeScreenWithItsDrawerSearchGridAndCards() throws Exception {
+        BackendStub backend = TestSupport.startBackend();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -32,5 +35,6 @@ public class LaunchTest {
         assertNotNull(home.allSitesCard);
         assertNotNull(home.recentUsedCard);
         assertNotNull(home.mostUsedCard);
+        backend.stop();
     }
 }
