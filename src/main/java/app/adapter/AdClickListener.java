@@ -24,11 +24,17 @@ public class AdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Context ctx = adapter.context;
+		openLink(adapter.context, adapter.ads.get(position).link);
+	}
+
+	/**
+	 * Opens an app's link, or shows the connection toast offline. The market grid's taps use it too.
+	 */
+	public static void openLink(Context ctx, String link) {
 		if (AppConfig.isNetworkAvailable(ctx)) {
 			// A bad link makes the tap do nothing.
 			try {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.ads.get(position).link));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				ctx.startActivity(intent);
 			} catch (Exception ignored) {
