@@ -95,9 +95,9 @@ public class HomeScreenTest {
 
     /** Launches and waits until the reply's four categories were handled and the grid is laid out. */
     private MainActivity launchAndLoad() throws Exception {
-        int handled = MainActivity.categoryList.size();
+        MainActivity.categoryList.clear();
         MainActivity home = launch();
-        waitFor(() -> MainActivity.categoryList.size() == handled + 4 && home.recyclerView.getChildCount() == home.adapter.getItemCount());
+        waitFor(() -> MainActivity.categoryList.size() == 4 && home.recyclerView.getChildCount() == home.adapter.getItemCount());
         return home;
     }
 

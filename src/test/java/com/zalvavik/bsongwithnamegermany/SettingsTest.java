@@ -44,6 +44,7 @@ import app.adapter.HistoryAdapter;
 import app.helpers.PrefsHelper;
 import app.helpers.SaveHideStore;
 import app.model.CategoryRecord;
+import app.model.PriorityItem;
 import backend.BackendStub;
 
 /** The settings screen's jobs, from the drawer's settings row to the home screen and browser that follow them. */
@@ -69,10 +70,11 @@ public class SettingsTest {
 
     /** The home screen as the launcher opens it, once the backend's categories are stored and shown. */
     private MainActivity home() throws Exception {
-        int listed = MainActivity.categoryList.size();
+        List<PriorityItem> before = new ArrayList<>(MainActivity.categoryList);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        TestSupport.waitFor(() -> MainActivity.categoryList.size() >= listed + 4);
+        TestSupport.waitFor(() -> MainActivity.categoryList.size() >= 4
+                && !before.contains(MainActivity.categoryList.get(MainActivity.categoryList.size() - 1)));
         return home;
     }
 
@@ -313,6 +315,7 @@ public class SettingsTest {
         assertFalse(names(((HistoryAdapter) browser().adapter).items).contains("name songs"));
 
         dialog = dialog(settings(home).showHideSitesCard);
+        assertEquals(BY_NAME.size(), ((RecyclerView) dialog.findViewById(R.id.recyclerviewshowhide)).getAdapter().getItemCount());
         assertFalse(row(dialog, "name songs").isChecked());
         row(dialog, "name songs").performClick();
         assertEquals(List.of(), new SaveHideStore().getSaveHideList(app()));

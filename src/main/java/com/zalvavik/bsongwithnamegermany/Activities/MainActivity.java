@@ -152,6 +152,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    categoryList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject itemObject = jsonArray.getJSONObject(i);
                         String categoryId = itemObject.getString("id");
@@ -162,9 +163,8 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
                         priorityItem.name = categoryName;
                         // isWhatsNew is always TRUE, so every item added here is marked selected.
                         priorityItem.selected = isWhatsNew;
-                        // categoryList is static and this method only appends to it. Each call
-                        // adds one entry per category in the response, and the list outlives this
-                        // activity.
+                        // categoryList is static and outlives this activity; it is rebuilt from
+                        // each response, one entry per category.
                         categoryList.add(priorityItem);
                         // The table is read again for every item, so a name that repeats within
                         // one response finds the row inserted by its earlier occurrence and is
