@@ -83,6 +83,9 @@ public class WebViewNoInternetRetry implements Runnable {
                             handler.postDelayed(new WebViewNoInternetRetry(activity), 10);
 
                         } else {
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             try {
                                 activity.dbHelper = new DigitalSevaDbHelper(activity);
                                 // Values other than the three sort names checked below leave

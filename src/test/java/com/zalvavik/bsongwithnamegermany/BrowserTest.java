@@ -286,6 +286,7 @@ public class BrowserTest {
         assertNull(web.recyclerView.getAdapter());
         online(true);
         again.findViewById(R.id.retrybtn).performClick();
+        assertFalse(again.isShowing());
         web.moreLinksIcon.performClick();
         TestSupport.idleFor(20);
         assertEquals(Arrays.asList("birthday songs", "name songs", "party music", "greeting cards"), TestSupport.texts(web.recyclerView));
