@@ -8,6 +8,7 @@ import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.helpers.DigitalSevaDbHelper;
 import app.helpers.PrefsHelper;
 import app.helpers.SaveHideStore;
 import app.model.PriorityItem;
@@ -27,11 +28,13 @@ public class MostUsedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public ArrayList<PriorityItem> items;
 	public Context context;
 	public SaveHideStore saveHideStore;
+	public DigitalSevaDbHelper dbHelper;
 
 	public MostUsedAdapter(ArrayList<PriorityItem> items, Context context) {
 		this.items = items;
 		this.context = context;
 		saveHideStore = new SaveHideStore();
+		dbHelper = new DigitalSevaDbHelper(context);
 	}
 
 	@Override
@@ -46,7 +49,7 @@ public class MostUsedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		final PriorityItem item = items.get(i);
 		holder.name.setText(item.name);
 		holder.name.setTypeface(SplashActivity.regularFont);
-		item.selected = !isHidden(item.name);
+		item.selected = !dbHelper.isSaveHidden(item.name);
 		holder.name.setChecked(item.selected);
 
 		if (PrefsHelper.getBooleanDefaultFalse("NIGHTMODE")) {
@@ -77,21 +80,6 @@ public class MostUsedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				saveHideStore.saveSaveHideList(context, hidden);
 			}
 		});
-	}
-
-	/**
-	 * Matches the saved list ignoring case, as DigitalSevaDbHelper does.
-	 */
-	public boolean isHidden(String name) {
-		ArrayList<String> hidden = saveHideStore.getSaveHideList(context);
-		if (hidden != null) {
-			for (String hiddenName : hidden) {
-				if (hiddenName.equalsIgnoreCase(name)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Override
