@@ -165,7 +165,7 @@ public class BrowserTest {
         Dialog tabs = shown();
         RecyclerView rows = tabs.findViewById(R.id.recyclerviewopenedtabs);
         TestSupport.idleFor(20);
-        assertEquals(Arrays.asList("https://example.com/a", GOOGLE + "b"), TestSupport.texts(rows));
+        assertEquals(Arrays.asList("https://example.com/a", "Close", GOOGLE + "b", "Close"), TestSupport.texts(rows));
         rows.getChildAt(0).findViewById(R.id.linknametv).performClick();
         assertEquals("https://example.com/a", loaded(web));
         assertFalse(tabs.isShowing());
