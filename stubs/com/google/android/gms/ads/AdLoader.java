@@ -22,7 +22,7 @@ public class AdLoader {
             public void run() {
                 if (fill == null) {
                     if (adListener != null) {
-                        adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+                        adListener.onAdFailedToLoad(new LoadAdError());
                     }
                 } else if (nativeAdLoadedListener != null) {
                     nativeAdLoadedListener.onUnifiedNativeAdLoaded(new NativeAdImpl(fill[0], fill[1], fill[2]));

@@ -29,7 +29,7 @@ public final class InterstitialAd {
                     return;
                 }
                 if (fill == null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+                    adListener.onAdFailedToLoad(new LoadAdError());
                 } else {
                     adListener.onAdLoaded();
                 }

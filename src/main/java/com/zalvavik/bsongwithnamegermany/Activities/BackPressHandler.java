@@ -1,7 +1,7 @@
 package com.zalvavik.bsongwithnamegermany.Activities;
 
 /**
- * Hook the screens call before they navigate back. It has nothing to do yet.
+ * Hook the screens call before they navigate back. It has nothing to do.
  */
 public class BackPressHandler {
 

@@ -21,8 +21,6 @@ import com.google.android.gms.ads.AdRequest;
 public class TestAdActivity extends AppCompatActivity {
 
     public String where;
-    public boolean isSplash;
-    public boolean isExit;
     public LoadingDialog loadingDialog;
     public InterstitialAd facebookInterstitial;
     public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
@@ -31,8 +29,6 @@ public class TestAdActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         where = getIntent().getStringExtra("where");
-        isSplash = getIntent().getBooleanExtra("issplash", false);
-        isExit = getIntent().getBooleanExtra("isexit", false);
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
@@ -84,13 +80,5 @@ public class TestAdActivity extends AppCompatActivity {
         intent.putExtra("where", where);
         setResult(RESULT_OK, intent);
         finish();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
     }
 }

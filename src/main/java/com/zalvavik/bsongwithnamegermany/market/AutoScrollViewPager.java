@@ -26,7 +26,6 @@ public class AutoScrollViewPager extends ViewPager {
     public boolean stopScrollWhenTouch = true;
     public boolean isAutoScroll = false;
     public boolean isStopByTouch = false;
-    public SpeedScroller scroller;
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public Runnable scrollTask = new Runnable() {
@@ -56,7 +55,7 @@ public class AutoScrollViewPager extends ViewPager {
             scrollerField.setAccessible(true);
             Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
-            scroller = new SpeedScroller(getContext(), (Interpolator) interpolatorField.get(null));
+            SpeedScroller scroller = new SpeedScroller(getContext(), (Interpolator) interpolatorField.get(null));
             scrollerField.set(this, scroller);
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,15 +120,5 @@ public class AutoScrollViewPager extends ViewPager {
             }
         }
         return super.dispatchTouchEvent(ev);
-    }
-
-    /**
-     * The pending scroll is dropped when the pager leaves its window, so it does not outlive the
-     * screen.
-     */
-    @Override
-    public void onDetachedFromWindow() {
-        stopAutoScroll();
-        super.onDetachedFromWindow();
     }
 }
