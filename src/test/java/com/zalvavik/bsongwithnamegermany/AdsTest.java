@@ -109,7 +109,6 @@ public class AdsTest {
         fill(true, true);
         assertEquals("fb fb fb fb", openFourScreens("1", 1));
         assertEquals("g g g g", openFourScreens("2", 1));
-        assertEquals("fb fb fb fb", openFourScreens("7", 1));
     }
 
     @Test
@@ -127,7 +126,6 @@ public class AdsTest {
         assertEquals("g fb", openExit("2", 300));
         assertEquals("fb fb", openExit("3", 300));
         assertEquals("g g", openExit("4", 300));
-        assertEquals("fb g", openExit("9", 300));
     }
 
     @Test

@@ -1,18 +1,18 @@
 package com.zalvavik.bsongwithnamegermany;
 
+import static com.zalvavik.bsongwithnamegermany.TestSupport.online;
+import static com.zalvavik.bsongwithnamegermany.TestSupport.retryOffline;
+import static com.zalvavik.bsongwithnamegermany.TestSupport.shownDialog;
+import static com.zalvavik.bsongwithnamegermany.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.view.View;
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -56,23 +55,15 @@ public class BrowserTest {
 
     private static final String GOOGLE = "https://www.google.com/search?q=";
     private BackendStub backend;
-    private ConnectivityManager connectivity;
-    private NetworkInfo network;
 
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
-        connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        network = connectivity.getActiveNetworkInfo();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private void online(boolean on) {
-        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
     }
 
     static WebViewActivity open(String url) {
@@ -84,14 +75,6 @@ public class BrowserTest {
     private static void homeStoresCategories() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> home.browsingList != null && home.browsingList.size() == 4);
-    }
-
-    /** Lets the 10 ms post run and returns the dialog it showed. */
-    static Dialog shown() {
-        TestSupport.idleFor(20);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
     }
 
     private static List<String> texts(Dialog dialog) {
@@ -162,7 +145,7 @@ public class BrowserTest {
 
         search(web, "b");
         web.openedTabsTv.performClick();
-        Dialog tabs = shown();
+        Dialog tabs = shownDialog();
         RecyclerView rows = tabs.findViewById(R.id.recyclerviewopenedtabs);
         TestSupport.idleFor(20);
         assertEquals(Arrays.asList("https://example.com/a", GOOGLE + "b"), TestSupport.texts(rows));
@@ -171,7 +154,7 @@ public class BrowserTest {
         assertFalse(tabs.isShowing());
 
         web.openedTabsTv.performClick();
-        rows = shown().findViewById(R.id.recyclerviewopenedtabs);
+        rows = shownDialog().findViewById(R.id.recyclerviewopenedtabs);
         TestSupport.idleFor(20);
         rows.getChildAt(0).findViewById(R.id.canceltabiv).performClick();
         assertEquals("1", web.openedTabsTv.getText().toString());
@@ -182,20 +165,20 @@ public class BrowserTest {
     public void theHomeIconAndBackAskFirstThenHomeOpensTheHomeScreenAndBackCloses() {
         WebViewActivity web = open("https://example.com/a");
         web.homeIcon.performClick();
-        Dialog ask = shown();
+        Dialog ask = shownDialog();
         assertEquals(Arrays.asList("Go To Home", "Close all tabs and go to the home page?", "Cancel", "Go Home"), texts(ask));
         ask.findViewById(R.id.cancelbutton).performClick();
         assertFalse(ask.isShowing());
         assertFalse(web.isFinishing());
         web.homeIcon.performClick();
-        shown().findViewById(R.id.yesbutton).performClick();
+        shownDialog().findViewById(R.id.yesbutton).performClick();
         assertEquals(MainActivity.class.getName(), next(web));
         assertTrue(web.isFinishing());
 
         WebViewActivity other = open("https://example.com/a");
         other.onBackPressed();
         assertFalse(other.isFinishing());
-        shown().findViewById(R.id.yesbutton).performClick();
+        shownDialog().findViewById(R.id.yesbutton).performClick();
         assertTrue(other.isFinishing());
         assertNull(next(other));
     }
@@ -204,19 +187,19 @@ public class BrowserTest {
     public void aLongPressOnHomeOffersHistoryCloseDownloadAndHome() {
         WebViewActivity web = open("https://example.com/a");
         web.homeIcon.performLongClick();
-        Dialog menu = shown();
+        Dialog menu = shownDialog();
         assertEquals(Arrays.asList("History", "Close", "Download Page", "Go To Home"), texts(menu));
         menu.findViewById(R.id.textView1).performClick();
         assertEquals(DateWiseHistoryActivity.class.getName(), next(web));
         for (int option : new int[]{R.id.textView2, R.id.textView3}) {
             web.homeIcon.performLongClick();
-            menu = shown();
+            menu = shownDialog();
             menu.findViewById(option).performClick();
             assertFalse(menu.isShowing());
             assertNull(next(web));
         }
         web.homeIcon.performLongClick();
-        shown().findViewById(R.id.textView4).performClick();
+        shownDialog().findViewById(R.id.textView4).performClick();
         assertEquals(MainActivity.class.getName(), next(web));
         assertTrue(web.isFinishing());
     }
@@ -232,7 +215,7 @@ public class BrowserTest {
         assertEquals(View.VISIBLE, web.moreLinksLayout.getVisibility());
         assertEquals(Arrays.asList("birthday songs", "greeting cards", "name songs", "party music"), TestSupport.texts(web.recyclerView));
 
-        EntriesScreenTest.tap(web.recyclerView, 1);
+        tap(web.recyclerView, 1);
         assertEquals(View.GONE, web.moreLinksLayout.getVisibility());
         Intent opened = shadowOf(web).getNextStartedActivity();
         assertEquals("14", opened.getStringExtra("id"));
@@ -248,8 +231,8 @@ public class BrowserTest {
         web.moreLinksIcon.performClick();
         TestSupport.idleFor(20);
         online(false);
-        EntriesScreenTest.tap(web.recyclerView, 2);
-        Dialog ask = shown();
+        tap(web.recyclerView, 2);
+        Dialog ask = shownDialog();
         assertEquals("No Internet Connection", texts(ask).get(0));
         online(true);
         ask.findViewById(R.id.retrybtn).performClick();
@@ -260,12 +243,8 @@ public class BrowserTest {
         online(false);
         web.moreLinksIcon.performClick();
         TestSupport.idleFor(20);
-        EntriesScreenTest.tap(web.recyclerView, 3);
-        ask = shown();
-        ask.findViewById(R.id.retrybtn).performClick();
-        assertFalse(ask.isShowing());
-        Dialog again = shown();
-        assertNotSame(ask, again);
+        tap(web.recyclerView, 3);
+        Dialog again = retryOffline(shownDialog());
         online(true);
         again.findViewById(R.id.retrybtn).performClick();
         assertEquals("14", shadowOf(web).getNextStartedActivity().getStringExtra("id"));
@@ -278,11 +257,7 @@ public class BrowserTest {
         WebViewActivity web = open("https://example.com/a");
         assertEquals("https://example.com/a", loaded(web));
         assertNull(web.recyclerView.getAdapter());
-        Dialog ask = shown();
-        ask.findViewById(R.id.retrybtn).performClick();
-        assertFalse(ask.isShowing());
-        Dialog again = shown();
-        assertNotSame(ask, again);
+        Dialog again = retryOffline(shownDialog());
         assertNull(web.recyclerView.getAdapter());
         online(true);
         again.findViewById(R.id.retrybtn).performClick();
@@ -293,7 +268,7 @@ public class BrowserTest {
 
         online(false);
         WebViewActivity other = open("https://example.com/a");
-        ask = shown();
+        Dialog ask = shownDialog();
         online(true);
         ask.findViewById(R.id.retrybtn).performClick();
         assertFalse(ask.isShowing());
@@ -317,12 +292,12 @@ public class BrowserTest {
         };
         WebViewClient client = shadowOf(web.webView).getWebViewClient();
         client.onReceivedSslError(web.webView, handler, new SslError(SslError.SSL_EXPIRED, (SslCertificate) null, "https://example.com/a"));
-        AlertDialog ask = (AlertDialog) shown();
+        AlertDialog ask = (AlertDialog) shownDialog();
         assertEquals(Arrays.asList("SSL Certificate Error", "The certificate has expired. Do you want to continue anyway?", "cancel", "continue"), texts(ask));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         client.onReceivedSslError(web.webView, handler, new SslError(SslError.SSL_INVALID, (SslCertificate) null, "https://example.com/a"));
-        ask = (AlertDialog) shown();
+        ask = (AlertDialog) shownDialog();
         assertEquals("SSL Certificate error. Do you want to continue anyway?", texts(ask).get(1));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.idleFor(20);

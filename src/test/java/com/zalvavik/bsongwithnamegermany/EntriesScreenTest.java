@@ -1,23 +1,18 @@
 package com.zalvavik.bsongwithnamegermany;
 
+import static com.zalvavik.bsongwithnamegermany.TestSupport.tap;
+import static com.zalvavik.bsongwithnamegermany.TestSupport.throughTestAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.sun.net.httpserver.HttpServer;
 import com.zalvavik.bsongwithnamegermany.Activities.ListDetilasActivity;
 import com.zalvavik.bsongwithnamegermany.Activities.MainActivity;
-import com.zalvavik.bsongwithnamegermany.Activities.TestAdActivity;
 import com.zalvavik.bsongwithnamegermany.Activities.WebViewActivity;
 import com.zalvavik.bsongwithnamegermany.Utilities.AppController;
 
@@ -28,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import app.helpers.AppConfig;
 import backend.BackendStub;
 
-/** The entries screen: the tap -> test ad -> browser flow, the empty text, the back arrow, offline. */
+/** The entries screen: the tap -> test ad -> browser flow, the empty text, a reply it cannot read, the back arrow, offline. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesScreenTest {
 
@@ -50,28 +49,6 @@ public class EntriesScreenTest {
         backend.stop();
     }
 
-    /** A tap as the finger gives it, so the list's RecyclerClickListener sees it. */
-    static void tap(RecyclerView list, int position) {
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Runs the test ad the screen asked for (no fill) and hands its result back; returns what the screen opens next. */
-    static Intent afterTestAd(Activity screen, String where) {
-        ShadowActivity.IntentForResult ad = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(TestAdActivity.class.getName(), ad.intent.getComponent().getClassName());
-        assertEquals(1000, ad.requestCode);
-        assertEquals(where, ad.intent.getStringExtra("where"));
-        TestAdActivity testAd = Robolectric.buildActivity(TestAdActivity.class, ad.intent).setup().get();
-        TestSupport.idleFor(400);
-        assertTrue(testAd.isFinishing());
-        shadowOf(screen).receiveResult(ad.intent, shadowOf(testAd).getResultCode(), shadowOf(testAd).getResultIntent());
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     private static ListDetilasActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListDetilasActivity.class).putExtra("id", id);
         return Robolectric.buildActivity(ListDetilasActivity.class, intent).setup().get();
@@ -82,7 +59,7 @@ public class EntriesScreenTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> home.recyclerView.getChildCount() == 4);
         tap(home.recyclerView, 1);
-        Intent entries = afterTestAd(home, "listDetails");
+        Intent entries = throughTestAd(home, "listDetails");
 
         ListDetilasActivity list = Robolectric.buildActivity(ListDetilasActivity.class, entries).setup().get();
         TestSupport.waitFor(() -> list.recyclerView.getChildCount() == 3);
@@ -91,7 +68,7 @@ public class EntriesScreenTest {
 
         list.recyclerView.getChildAt(1).performClick();
         assertEquals("https://example.com/names/lukas", list.loadUrl);
-        Intent browser = afterTestAd(list, "start");
+        Intent browser = throughTestAd(list, "start");
         assertEquals(WebViewActivity.class.getName(), browser.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, browser).setup().get();
         assertEquals("https://example.com/names/lukas", shadowOf(web.webView).getLastLoadedUrl());
@@ -107,6 +84,26 @@ public class EntriesScreenTest {
     }
 
     @Test
+    public void replyWithoutDataShowsTheParseErrorToast() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"error\":\"none\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        AppConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/jiotv/";
+        try {
+            open("11");
+            TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Json parsing error"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void theBackArrowLeavesTheEntriesScreen() {
         ListDetilasActivity list = open("11");
         list.backButton.performClick();
@@ -115,8 +112,7 @@ public class EntriesScreenTest {
 
     @Test
     public void offlineTheTopAreaIsHiddenAndNothingIsFetched() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.online(false);
         ListDetilasActivity list = open("11");
         TestSupport.idleFor(1000);
         assertEquals(View.GONE, list.topLayout.getVisibility());

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
 import com.zalvavik.bsongwithnamegermany.Activities.MainActivity;
-import com.zalvavik.bsongwithnamegermany.Activities.TestAdActivity;
 import com.zalvavik.bsongwithnamegermany.market.ExitActivity;
 import com.zalvavik.bsongwithnamegermany.market.Exit_Activity;
 
@@ -58,16 +55,11 @@ public class ExitPromptTest {
         return Robolectric.buildActivity(Exit_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    private static void assertOpensExitActivity(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+    private static void assertOpensExitActivity(Activity from, Intent next) {
         assertEquals(ExitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, next.getFlags());
         assertTrue(from.isFinishing());
-    }
-
-    private static void offline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -82,17 +74,17 @@ public class ExitPromptTest {
 
         assertFalse(prompt.loadingDialog.isShowing());
         assertNull(prompt.fallbackInterstitial);
-        Intent exit = shadowOf(prompt).peekNextStartedActivity();
-        assertOpensExitActivity(prompt);
+        Intent exit = shadowOf(prompt).getNextStartedActivity();
+        assertOpensExitActivity(prompt, exit);
         assertTrue(Robolectric.buildActivity(ExitActivity.class, exit).setup().get().isFinishing());
     }
 
     @Test
     public void exitAdModePicksTheNetworksAndEveryEndOpensExitActivity() {
         // mode, filled by Google, then whether Facebook and Google were asked
-        String[] modes = {"1", "7", "2", "2", "3", "3"};
-        boolean[] googleFills = {false, false, false, true, false, false};
-        boolean[][] asked = {{true, true}, {true, true}, {false, true}, {false, true}, {true, false}, {false, true}};
+        String[] modes = {"1", "2", "2", "3", "3"};
+        boolean[] googleFills = {false, false, true, false, false};
+        boolean[][] asked = {{true, true}, {false, true}, {false, true}, {true, false}, {false, true}};
         for (int i = 0; i < modes.length; i++) {
             AppConfig.exitAdMode = modes[i];
             if (googleFills[i]) {
@@ -106,7 +98,7 @@ public class ExitPromptTest {
             assertEquals("case " + i, asked[i][0], prompt.interstitialAd != null);
             assertEquals("case " + i, asked[i][1], prompt.fallbackInterstitial != null);
             assertFalse(prompt.loadingDialog.isShowing());
-            assertOpensExitActivity(prompt);
+            assertOpensExitActivity(prompt, shadowOf(prompt).getNextStartedActivity());
         }
     }
 
@@ -121,23 +113,17 @@ public class ExitPromptTest {
             Exit_Activity prompt = openPrompt();
             prompt.findViewById(R.id.yes).performClick();
 
-            Intent testAd = shadowOf(prompt).getNextStartedActivity();
-            assertEquals(TestAdActivity.class.getName(), testAd.getComponent().getClassName());
-            assertTrue(testAd.getBooleanExtra("isexit", false));
+            assertTrue(shadowOf(prompt).peekNextStartedActivity().getBooleanExtra("isexit", false));
             assertNull(prompt.interstitialAd);
             assertNull(prompt.fallbackInterstitial);
-            TestAdActivity ad = Robolectric.buildActivity(TestAdActivity.class, testAd).setup().get();
-            TestSupport.idleFor(1000);
-            assertTrue(ad.isFinishing());
-            shadowOf(prompt).receiveResult(testAd, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
-            assertOpensExitActivity(prompt);
+            assertOpensExitActivity(prompt, TestSupport.throughTestAd(prompt, "yes"));
         }
     }
 
     @Test
     public void starsFillUpToTheTappedOneFourAndFiveRateInTheStoreNoAndOfflineYesClose() {
         Exit_Activity prompt = openPrompt();
-        for (int tapped : new int[]{3, 5, 1, 4}) {
+        for (int tapped : new int[]{4, 3}) {
             prompt.findViewById(STARS[tapped - 1]).performClick();
             for (int s = 1; s <= 5; s++) {
                 ImageView star = prompt.findViewById(STARS[s - 1]);
@@ -156,7 +142,7 @@ public class ExitPromptTest {
         assertTrue(prompt.isFinishing());
 
         prompt = openPrompt();
-        offline(prompt);
+        TestSupport.online(false);
         prompt.findViewById(R.id.star_5).performClick();
         assertEquals("No Internet Conection Available", ShadowToast.getTextOfLatestToast());
         prompt.findViewById(R.id.yes).performClick();

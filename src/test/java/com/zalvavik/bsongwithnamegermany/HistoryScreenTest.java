@@ -29,7 +29,7 @@ public class HistoryScreenTest {
         WebViewActivity web = BrowserTest.open("https://example.com/a");
         shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://example.com/b");
         web.homeIcon.performLongClick();
-        BrowserTest.shown().findViewById(R.id.textView1).performClick();
+        TestSupport.shownDialog().findViewById(R.id.textView1).performClick();
         DateWiseHistoryActivity history = Robolectric.buildActivity(DateWiseHistoryActivity.class,
                 shadowOf(web).getNextStartedActivity()).setup().get();
         TestSupport.idleFor(20);

@@ -1,11 +1,15 @@
 package com.zalvavik.bsongwithnamegermany;
 
 import static com.zalvavik.bsongwithnamegermany.TestSupport.idleFor;
+import static com.zalvavik.bsongwithnamegermany.TestSupport.online;
+import static com.zalvavik.bsongwithnamegermany.TestSupport.retryOffline;
+import static com.zalvavik.bsongwithnamegermany.TestSupport.shownDialog;
+import static com.zalvavik.bsongwithnamegermany.TestSupport.tap;
 import static com.zalvavik.bsongwithnamegermany.TestSupport.texts;
+import static com.zalvavik.bsongwithnamegermany.TestSupport.throughTestAd;
 import static com.zalvavik.bsongwithnamegermany.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +23,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -33,7 +33,6 @@ import com.zalvavik.bsongwithnamegermany.Activities.MainActivity;
 import com.zalvavik.bsongwithnamegermany.Activities.PrivacyWebViewActivity;
 import com.zalvavik.bsongwithnamegermany.Activities.SettingsActivity;
 import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
-import com.zalvavik.bsongwithnamegermany.Activities.TestAdActivity;
 import com.zalvavik.bsongwithnamegermany.Activities.WebViewActivity;
 import com.zalvavik.bsongwithnamegermany.HistoryDateWise.DateWiseHistoryActivity;
 import com.zalvavik.bsongwithnamegermany.market.MarketActivity;
@@ -66,16 +65,14 @@ public class HomeScreenTest {
 
     private BackendStub backend;
     private Context context;
-    private ConnectivityManager connectivity;
-    private NetworkInfo network;
+    /** The splash screen of the last launch. */
+    private SplashActivity splash;
     private final String[] addresses = {AppConfig.baseUrl, AppConfig.marketUrl, AppConfig.pushUrl};
 
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
         context = RuntimeEnvironment.getApplication();
-        connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        network = connectivity.getActiveNetworkInfo();
         MainActivity.categoryList.clear();
     }
 
@@ -89,7 +86,7 @@ public class HomeScreenTest {
     }
 
     private MainActivity launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
@@ -101,55 +98,13 @@ public class HomeScreenTest {
         return home;
     }
 
-    private void online(boolean on) {
-        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
-    }
-
-    /** Runs the test ad home started (no fill, so it goes back), hands its result to home, returns what home starts next. */
-    private static Intent throughTestAd(MainActivity home, String where) {
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(TestAdActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(where, started.getStringExtra("where"));
-        TestAdActivity ad = Robolectric.buildActivity(TestAdActivity.class, started).setup().get();
-        idleFor(400);
-        assertTrue(ad.isFinishing());
-        shadowOf(home).receiveResult(started, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     private static void assertOpensCategory(String id, Intent intent) {
         assertEquals(ListDetilasActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(id, intent.getStringExtra("id"));
     }
 
-    private static void tap(RecyclerView grid, int position) {
-        View child = grid.getLayoutManager().findViewByPosition(position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private static void tapCard(RecyclerView card) {
         card.getChildAt(0).findViewById(R.id.imageiv).performClick();
-    }
-
-    /** The dialog posted 10 ms after an action. */
-    private static Dialog shownDialog() {
-        idleFor(20);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
-    /** Taps Retry while offline: this dialog closes and a new one follows. */
-    private static Dialog retryOffline(Dialog dialog) {
-        dialog.findViewById(R.id.retrybtn).performClick();
-        assertFalse(dialog.isShowing());
-        Dialog next = shownDialog();
-        assertNotSame(dialog, next);
-        return next;
     }
 
     /** counter, mostusedcounter, date, categoryid and the number of rows with the name. */
@@ -181,6 +136,8 @@ public class HomeScreenTest {
     @Test
     public void homeGridShowsTheFetchedCategoriesAndStoresThemWithZeroCounters() throws Exception {
         MainActivity home = launchAndLoad();
+        assertEquals(MainActivity.class.getName(), home.getIntent().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         assertEquals(GRID, texts(home.recyclerView));
         long[] party = row("party music");
         assertEquals(13, party[3]);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -131,8 +129,7 @@ public class MarketTest {
         assertEquals(6, AppConfig.apps.size());
         assertEquals(2, market.items.size());
 
-        ConnectivityManager cm = (ConnectivityManager) market.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.online(false);
         market.recyclerView.getChildAt(0).performClick();
         market.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.txt_install).performClick();
         assertNull(shadowOf(market.getApplication()).getNextStartedActivity());

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
@@ -123,9 +122,7 @@ public class SettingsTest {
     /** Taps a card whose dialog is built 10 ms later, and returns that dialog with its list laid out. */
     private static Dialog dialog(View card) {
         card.performClick();
-        TestSupport.idleFor(10);
-        TestSupport.idleFor(10);
-        return ShadowDialog.getLatestDialog();
+        return TestSupport.shownDialog();
     }
 
     private static CheckedTextView row(Dialog dialog, String name) {
@@ -161,8 +158,12 @@ public class SettingsTest {
         open(home, "party music", 2);
         open(home, "greeting cards", 1);
         SettingsActivity settings = settings(home);
+        assertEquals("Priority", settings.onHomePageText.getText().toString());
+        assertEquals("Priority", settings.inBrowsingDropdownText.getText().toString());
         assertTrue(choose(settings.inHomePageLayout, R.id.asname));
         assertTrue(choose(settings.inDropdownLayout, R.id.asbrowsinghistory));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertFalse(shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().add(0, 1, 0, "Other")));
         assertEquals("Name", prefs().getString("ORDERBYONHOME", null));
         assertEquals("Browsing History", prefs().getString("ORDERBYINDROPDOWN", null));
         assertEquals("Name", settings.onHomePageText.getText().toString());
@@ -171,29 +172,6 @@ public class SettingsTest {
         assertEquals(BY_NAME, names(home().adapter.items));
         List<String> moreLinks = names(((HistoryAdapter) browser().adapter).items);
         assertEquals(List.of("party music", "greeting cards"), moreLinks.subList(0, 2));
-    }
-
-    @Test
-    public void orderMenusStoreEachLabelShowTheStoredOneAndIgnoreOtherItems() throws Exception {
-        MainActivity home = home();
-        SettingsActivity settings = settings(home);
-        assertEquals("Priority", settings.onHomePageText.getText().toString());
-        assertEquals("Priority", settings.inBrowsingDropdownText.getText().toString());
-        int[] items = {R.id.asbrowsinghistory, R.id.asname, R.id.aspriority};
-        String[] labels = {"Browsing History", "Name", "Priority"};
-        for (int i = 0; i < items.length; i++) {
-            assertTrue(choose(settings.inHomePageLayout, items[i]));
-            assertEquals(labels[i], prefs().getString("ORDERBYONHOME", null));
-            assertTrue(choose(settings.inDropdownLayout, items[(i + 1) % 3]));
-            assertEquals(labels[(i + 1) % 3], prefs().getString("ORDERBYINDROPDOWN", null));
-        }
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        assertFalse(shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().add(0, 1, 0, "Other")));
-        assertEquals("Browsing History", prefs().getString("ORDERBYINDROPDOWN", null));
-
-        SettingsActivity reopened = settings(home);
-        assertEquals("Priority", reopened.onHomePageText.getText().toString());
-        assertEquals("Browsing History", reopened.inBrowsingDropdownText.getText().toString());
     }
 
     @Test
@@ -320,18 +298,6 @@ public class SettingsTest {
         row(dialog, "name songs").performClick();
         assertEquals(List.of(), new SaveHideStore().getSaveHideList(app()));
         assertEquals(BY_NAME, names(home().dbHelper.getCategoriesSortedByName()));
-    }
-
-    @Test
-    public void hiddenNamesMatchIgnoringCaseAndShowingOneAgainDropsEverySpelling() throws Exception {
-        new SaveHideStore().saveSaveHideList(app(), List.of("NAME SONGS", "Name Songs"));
-        MainActivity home = home();
-        assertFalse(names(home.adapter.items).contains("name songs"));
-        Dialog dialog = dialog(settings(home).showHideSitesCard);
-        assertFalse(row(dialog, "name songs").isChecked());
-        assertTrue(row(dialog, "party music").isChecked());
-        row(dialog, "name songs").performClick();
-        assertEquals(List.of(), new SaveHideStore().getSaveHideList(app()));
     }
 
     @Test

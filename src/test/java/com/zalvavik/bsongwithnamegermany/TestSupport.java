@@ -1,11 +1,32 @@
 package com.zalvavik.bsongwithnamegermany;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvavik.bsongwithnamegermany.Activities.TestAdActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -15,7 +36,10 @@ import java.util.function.BooleanSupplier;
 import app.helpers.AppConfig;
 import backend.BackendStub;
 
-/** What the tests and the launcher share: the backend stand-in on loopback, waiting on the main looper, reading screens. */
+/**
+ * What the tests and the launcher share: the backend stand-in on loopback, waiting on the main looper, reading screens,
+ * taps, dialogs, the network and the test ad.
+ */
 public final class TestSupport {
 
     private TestSupport() {
@@ -69,5 +93,52 @@ public final class TestSupport {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** A tap on a list's row as the finger gives it (down, then up), so the list's touch listener sees it. */
+    public static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Lets the 10 ms post that follows an action run and returns the dialog it showed. */
+    public static Dialog shownDialog() {
+        idleFor(20);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Taps Retry on a no-internet dialog while offline: this dialog closes and a new one follows, which is returned. */
+    public static Dialog retryOffline(Dialog dialog) {
+        dialog.findViewById(R.id.retrybtn).performClick();
+        assertFalse(dialog.isShowing());
+        Dialog next = shownDialog();
+        assertNotSame(dialog, next);
+        return next;
+    }
+
+    /** Puts the device on a connected network, or takes it off every network. */
+    public static void online(boolean on) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Runs the test ad a screen started (no fill, so it goes back), hands its result to the screen, returns what the screen starts next. */
+    public static Intent throughTestAd(Activity screen, String where) {
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestAdActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(where, started.getStringExtra("where"));
+        TestAdActivity ad = Robolectric.buildActivity(TestAdActivity.class, started).setup().get();
+        idleFor(400);
+        assertTrue(ad.isFinishing());
+        shadowOf(screen).receiveResult(started, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        return shadowOf(screen).getNextStartedActivity();
     }
 }
