@@ -105,7 +105,7 @@ public class AdsTest {
     }
 
     @Test
-    public void adTypeOneAndUnknownTypesLoadFacebookAndTypeTwoLoadsGoogle() {
+    public void adTypeOneLoadsFacebookAndTypeTwoLoadsGoogle() {
         fill(true, true);
         assertEquals("fb fb fb fb", openFourScreens("1", 1));
         assertEquals("g g g g", openFourScreens("2", 1));
