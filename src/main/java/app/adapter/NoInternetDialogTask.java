@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zalvavik.bsongwithnamegermany.Activities.SplashActivity;
 import com.zalvavik.bsongwithnamegermany.R;
@@ -69,12 +68,13 @@ public class NoInternetDialogTask implements Runnable {
 
 				@Override
 				public void onClick(View v) {
-					// When online, retry only shows a toast. When offline, it dismisses this
-					// dialog and shows a fresh one 10 ms later, so only one stays visible.
+					// When online, retry closes this dialog and opens the section as a first
+					// tap would. When offline, it dismisses this dialog and shows a fresh one
+					// 10 ms later, so only one stays visible.
 					if (listener.adapter.historyStore.isConnected()) {
 
-						Toast.makeText(listener.adapter.context,
-								"No Link Webview", Toast.LENGTH_SHORT).show();
+						alertDialog.dismiss();
+						listener.onClick(v);
 
 					} else {
 

@@ -86,6 +86,7 @@ public class CategoryNoInternetDialog implements Runnable {
                         // from the one clicked.
                         intent.putExtra("id", (activityRef.webViewActivity.browsingRecords.get(position).categoryId));
                         activityRef.webViewActivity.startActivity(intent);
+                        dialog.dismiss();
                     }
 
                 }

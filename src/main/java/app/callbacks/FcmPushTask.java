@@ -99,6 +99,7 @@ public class FcmPushTask implements Runnable {
             connection.setDoOutput(true);
             connection.getOutputStream().write(payload.toString().getBytes());
             connection.getResponseCode();
+            connection.disconnect();
             (new Handler(Looper.getMainLooper())).post(new NoOpMainTask(mainActivity));
         } catch (JSONException | IOException e) {
             // JSON and connection errors are printed, and the main-thread post is then skipped.

@@ -86,6 +86,7 @@ public class MainNoInternetDialog implements Runnable {
                                 // "null" instead of throwing.
                                 intent.putExtra("searchedquery", "" + host.mainActivity.encodedQuery);
                                 host.mainActivity.startActivity(intent);
+                                dialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -75,6 +75,7 @@ public class MainNoInternetRetry implements Runnable {
                             // instead of throwing.
                             intent.putExtra("searchedquery", "" + host.mainActivity.encodedQuery);
                             host.mainActivity.startActivity(intent);
+                            dialog.dismiss();
                         } else {
                             dialog.dismiss();
 

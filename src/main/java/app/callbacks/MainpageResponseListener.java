@@ -20,8 +20,11 @@ public class MainpageResponseListener implements Response.Listener {
         String response = (String) result;
         Log.e("RESPONSE", response);
         // Cleared before parsing, so a malformed response leaves only the rows read before the
-        // error.
+        // error. The adapter already set is told, as no new one is set for an empty reply.
         this.activity.items.clear();
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
+        }
 
         try {
             JSONObject jObj = new JSONObject(response);

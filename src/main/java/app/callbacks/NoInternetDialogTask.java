@@ -67,6 +67,7 @@ public class NoInternetDialogTask implements Runnable {
                             // index. Index is only carried into the retry task.
                             mainIntent.putExtra("id", NoInternetDialogTask.this.outerClass.activity.browsingList.get(NoInternetDialogTask.this.outerClass.activity.clickedPosition).categoryId);
                             NoInternetDialogTask.this.outerClass.activity.startActivity(mainIntent);
+                            dialog.dismiss();
                         } else {
                             // Dismissed first so the next dialog replaces this one instead of
                             // stacking on top of it.

@@ -69,6 +69,7 @@ public class NoInternetRetryTask implements Runnable {
                             // may have replaced that list since the dialog was posted.
                             mainIntent.putExtra("id", NoInternetRetryTask.this.outerClass.activity.browsingList.get(NoInternetRetryTask.this.outerClass.activity.clickedPosition).categoryId);
                             NoInternetRetryTask.this.outerClass.activity.startActivity(mainIntent);
+                            dialog.dismiss();
                         } else {
                             dialog.dismiss();
                             // Each retry gets the same listener and index. The 10 ms delay runs it

@@ -70,9 +70,8 @@ public class WebViewRetryTask implements Runnable {
                         // Uses the index given at construction. It must still be in range of
                         // browsingRecords, or get throws, and nothing here catches it.
                         mainIntent.putExtra("id", WebViewRetryTask.this.outerClass.webViewActivity.browsingRecords.get(WebViewRetryTask.this.index).categoryId);
-                        // The dialog stays open after the details screen starts. Only the offline
-                        // branch dismisses it.
                         WebViewRetryTask.this.outerClass.webViewActivity.startActivity(mainIntent);
+                        dialog.dismiss();
                     } else {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();

@@ -56,6 +56,7 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 		// values in them.
 		CategoryRecord albumRecord = new CategoryRecord(Integer.parseInt(cursor.getString(0)), cursor
 				.getString(1), cursor.getString(2), cursor.getString(3),Integer.parseInt(cursor.getString(4)),Integer.parseInt(cursor.getString(5)),Long.parseLong(cursor.getString(6)) );
+		cursor.close();
 		return albumRecord;
 	}
 
@@ -82,6 +83,7 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 				categoryList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return categoryList;
 	}
@@ -109,6 +111,7 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 				categoryList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return categoryList;
 	}
@@ -136,6 +139,7 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 				categoryList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return categoryList;
 	}

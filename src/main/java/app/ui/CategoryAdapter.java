@@ -65,7 +65,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (k > 0 && s.length() > 0) {
                 builder.append(" ");
             }
-            String cap = s.substring(0, 1).toUpperCase() + s.substring(1);
+            // An empty word, left by a leading, trailing or repeated space, adds nothing.
+            String cap = s.isEmpty() ? s : s.substring(0, 1).toUpperCase() + s.substring(1);
             builder.append(cap);
         }
 

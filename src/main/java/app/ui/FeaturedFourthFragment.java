@@ -79,9 +79,9 @@ public class FeaturedFourthFragment extends Fragment {
 
         TextView txt_description = (TextView) v.findViewById(R.id.txt_description);
 
-        // The view is filled only when the list holds at least five entries, while only index 3 is
-        // read. Otherwise the view stays unfilled and the button gets no listener.
-        if (AppConfig.apps != null && AppConfig.apps.size() > 4) {
+        // The view is filled only when the list holds index 3, the entry it reads. Otherwise the
+        // view stays unfilled and the button gets no listener.
+        if (AppConfig.apps != null && AppConfig.apps.size() > 3) {
 
             System.out.println("----->" + AppConfig.apps.get(3).packageName);
 

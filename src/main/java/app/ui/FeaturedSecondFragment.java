@@ -79,9 +79,9 @@ public class FeaturedSecondFragment extends Fragment {
         
         TextView txt_description = (TextView) v.findViewById(R.id.txt_description);
 
-        // The view is filled only when the list holds at least three entries, while only index 1
-        // is read. Otherwise the view stays unfilled and the button gets no listener.
-        if (AppConfig.apps != null && AppConfig.apps.size() > 2) {
+        // The view is filled only when the list holds index 1, the entry it reads. Otherwise the
+        // view stays unfilled and the button gets no listener.
+        if (AppConfig.apps != null && AppConfig.apps.size() > 1) {
 
             Glide.with(getActivity()).load(AppConfig.apps.get(1).imageUrl).into(img_logo);
 

@@ -31,10 +31,9 @@ public class TopViewFragment extends Fragment {
         Button btnInstall = view.findViewById(R.id.txt_install);
         TextView txtDescription = view.findViewById(R.id.txt_description);
 
-        // The card is filled only when the shared list holds more than three entries, because it
-        // always shows index 2. Otherwise the layout is returned as inflated and the button gets
-        // no listener.
-        if (AppConfig.apps != null && AppConfig.apps.size() > 3) {
+        // The card is filled only when the shared list holds entry 2, which it always shows.
+        // Otherwise the layout is returned as inflated and the button gets no listener.
+        if (AppConfig.apps != null && AppConfig.apps.size() > 2) {
             Glide.with(getActivity())
                     .load(AppConfig.apps.get(2).logoUrl)
                     .into(appImage);

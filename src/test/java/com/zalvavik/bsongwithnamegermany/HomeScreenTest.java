@@ -289,7 +289,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void offlineCardTapsShowTheirNoInternetDialogs() throws Exception {
+    public void offlineCardTapsShowTheirNoInternetDialogsWhoseRetryOpensTheCategoryOnceOnline() throws Exception {
         store("11", "birthday songs", 4, 4, 100L);
         MainActivity home = launchAndLoad();
         waitFor(() -> home.recentRecyclerView.getChildCount() == 1 && home.mostUsedRecyclerView.getChildCount() == 1);
@@ -299,6 +299,20 @@ public class HomeScreenTest {
             retryOffline(shownDialog()).findViewById(R.id.noneedbtn).performClick();
             assertNull(shadowOf(home).getNextStartedActivity());
         }
+        // Retry once online: on the first dialog of the recent card, on the rebuilt one of the other.
+        tapCard(home.recentRecyclerView);
+        Dialog dialog = shownDialog();
+        online(true);
+        dialog.findViewById(R.id.retrybtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertOpensCategory("11", throughTestAd(home, "recent"));
+        online(false);
+        tapCard(home.mostUsedRecyclerView);
+        dialog = retryOffline(shownDialog());
+        online(true);
+        dialog.findViewById(R.id.retrybtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertOpensCategory("11", throughTestAd(home, "mostseen"));
     }
 
     // 5. Web search
