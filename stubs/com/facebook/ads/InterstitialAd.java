@@ -15,8 +15,9 @@ public class InterstitialAd implements Ad {
         return new InterstitialAdLoadConfigBuilder();
     }
 
-    /** Reports onAdLoaded or onError to the listener attached by then, DELAY_MS later. */
-    public void loadAd() {
+    /** Reports onAdLoaded or onError to the config's listener, DELAY_MS later. */
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
         final String[] fill = StandInAdServer.nextLoad();
         StandInAdServer.later(new Runnable() {
             @Override
@@ -59,11 +60,21 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
-    /** withAdListener attaches the listener to this ad; the config need not be passed to loadAd(). */
-    public class InterstitialAdLoadConfigBuilder {
+    /** The listener reaches the ad only through the built config passed to loadAd. */
+    public static class InterstitialAdLoadConfigBuilder {
+        private final InterstitialLoadAdConfig config = new InterstitialLoadAdConfig();
+
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener interstitialAdListener) {
-            listener = interstitialAdListener;
+            config.listener = interstitialAdListener;
             return this;
         }
+
+        public InterstitialLoadAdConfig build() {
+            return config;
+        }
+    }
+
+    public static class InterstitialLoadAdConfig {
+        private InterstitialAdListener listener;
     }
 }

@@ -15,8 +15,9 @@ public abstract class NativeAdBase implements Ad {
         return new NativeAdLoadConfigBuilder();
     }
 
-    /** Reports onAdLoaded or onError to the listener attached by then, DELAY_MS later. */
-    public void loadAd() {
+    /** Reports onAdLoaded or onError to the config's listener, DELAY_MS later. */
+    public void loadAd(NativeLoadAdConfig config) {
+        listener = config.listener;
         final String[] fill = StandInAdServer.nextLoad();
         StandInAdServer.later(new Runnable() {
             @Override
@@ -65,11 +66,21 @@ public abstract class NativeAdBase implements Ad {
         return texts == null ? null : "Sponsored";
     }
 
-    /** withAdListener attaches the listener to this ad; the config need not be passed to loadAd(). */
-    public class NativeAdLoadConfigBuilder {
+    /** The listener reaches the ad only through the built config passed to loadAd. */
+    public static class NativeAdLoadConfigBuilder {
+        private final NativeLoadAdConfig config = new NativeLoadAdConfig();
+
         public NativeAdLoadConfigBuilder withAdListener(NativeAdListener nativeAdListener) {
-            listener = nativeAdListener;
+            config.listener = nativeAdListener;
             return this;
         }
+
+        public NativeLoadAdConfig build() {
+            return config;
+        }
+    }
+
+    public static class NativeLoadAdConfig {
+        private NativeAdListener listener;
     }
 }

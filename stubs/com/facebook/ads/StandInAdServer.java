@@ -9,10 +9,10 @@ import android.os.Looper;
  * The one place that decides how this stand-in answers loads. With no ad server every load
  * reports "no fill" (onError with AdError.NO_FILL). A test may call fillNextLoads(...): every load
  * started after that call fills with an ad showing the given texts, until noFill() is called.
- * Results always arrive later on the main looper, DELAY_MS after loadAd(), never synchronously.
+ * Results always arrive later on the main looper, DELAY_MS after loadAd, never synchronously.
  */
 public final class StandInAdServer {
-    /** How long after loadAd() (and after show()) the result is reported on the main looper. */
+    /** How long after loadAd (and after show()) the result is reported on the main looper. */
     public static final long DELAY_MS = 300;
 
     private static String[] fill;

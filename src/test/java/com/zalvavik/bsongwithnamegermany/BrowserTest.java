@@ -186,7 +186,7 @@ public class BrowserTest {
     @Test
     public void aLongPressOnHomeOffersHistoryCloseDownloadAndHome() {
         WebViewActivity web = open("https://example.com/a");
-        web.homeIcon.performLongClick();
+        assertTrue(web.homeIcon.performLongClick());
         Dialog menu = shownDialog();
         assertEquals(Arrays.asList("History", "Close", "Download Page", "Go To Home"), texts(menu));
         menu.findViewById(R.id.textView1).performClick();
@@ -276,7 +276,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void anSslErrorAsksWhetherToContinueOrCancel() {
+    public void anSslErrorIsShownAndThePageIsNeverOpened() {
         WebViewActivity web = open("https://example.com/a");
         final List<String> answers = new ArrayList<>();
         SslErrorHandler handler = new SslErrorHandler() {
@@ -293,14 +293,14 @@ public class BrowserTest {
         WebViewClient client = shadowOf(web.webView).getWebViewClient();
         client.onReceivedSslError(web.webView, handler, new SslError(SslError.SSL_EXPIRED, (SslCertificate) null, "https://example.com/a"));
         AlertDialog ask = (AlertDialog) shownDialog();
-        assertEquals(Arrays.asList("SSL Certificate Error", "The certificate has expired. Do you want to continue anyway?", "cancel", "continue"), texts(ask));
+        assertEquals(Arrays.asList("SSL Certificate Error", "The certificate has expired. The page is not opened.", "cancel", "continue"), texts(ask));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         client.onReceivedSslError(web.webView, handler, new SslError(SslError.SSL_INVALID, (SslCertificate) null, "https://example.com/a"));
         ask = (AlertDialog) shownDialog();
-        assertEquals("SSL Certificate error. Do you want to continue anyway?", texts(ask).get(1));
+        assertEquals("SSL Certificate error. The page is not opened.", texts(ask).get(1));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.idleFor(20);
-        assertEquals(Arrays.asList("proceed", "cancel"), answers);
+        assertEquals(Arrays.asList("cancel", "cancel"), answers);
     }
 }

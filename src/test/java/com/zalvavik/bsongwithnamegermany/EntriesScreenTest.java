@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -66,6 +67,10 @@ public class EntriesScreenTest {
         assertEquals(Arrays.asList("Songs for Anna", "Songs for Lukas", "Songs for Mia"), TestSupport.texts(list.recyclerView));
         assertEquals(View.GONE, list.emptyText.getVisibility());
 
+        // An ad screen that ends without a result opens nothing.
+        list.recyclerView.getChildAt(0).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(list).getNextStartedActivity());
         list.recyclerView.getChildAt(1).performClick();
         assertEquals("https://example.com/names/lukas", list.loadUrl);
         Intent browser = throughTestAd(list, "start");

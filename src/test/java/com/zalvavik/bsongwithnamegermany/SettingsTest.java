@@ -258,9 +258,9 @@ public class SettingsTest {
         assertArrayEquals(new int[]{0, 0, 0}, stored(settings, "birthday songs"));
         assertArrayEquals(new int[]{0, 4, 0}, stored(settings, "party music"));
         assertArrayEquals(new int[]{0, 1, 0}, stored(settings, "greeting cards"));
-        // The most-used reset goes by counter: party music, at counter 0, keeps its 4.
+        // The most-used reset goes by the most-used count: party music, at counter 0, drops its 4.
         dialog(settings.clearMostUsedButton).findViewById(R.id.yesbutton).performClick();
-        assertArrayEquals(new int[]{0, 4, 0}, stored(settings, "party music"));
+        assertArrayEquals(new int[]{0, 0, 0}, stored(settings, "party music"));
         assertEquals(View.GONE, home().recentUsedCard.getVisibility());
     }
 

@@ -93,13 +93,12 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result must carry an Intent. For request 1000 the "where" extra must also be
-        // non-null, because switching on a null String throws.
-        String where = data.getStringExtra("where");
+        // A result without an Intent or without a "where" extra opens nothing.
+        String where = data == null ? null : data.getStringExtra("where");
         switch (requestCode) {
 
             case 1000:
-                switch (where) {
+                switch (String.valueOf(where)) {
 
                     case "start":
                         Intent intent;
@@ -326,12 +325,9 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
             }
         };
 
-        // Attach the listener
-        fbNativeAd.buildLoadAdConfig()
-                .withAdListener(nativeAdListener);
-
-        // Load the ad
-        fbNativeAd.loadAd();
+        // Attach the listener and load the ad
+        fbNativeAd.loadAd(fbNativeAd.buildLoadAdConfig()
+                .withAdListener(nativeAdListener).build());
 
     }
 

@@ -285,12 +285,11 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Expects a result intent carrying a non-null "where" extra, the tag passed to openTestAd.
-        // A null intent or a null tag throws here or at the switch. resultCode is not checked, so
-        // any result continues.
-        String where = data.getStringExtra("where");
+        // Expects a result intent carrying the "where" extra, the tag passed to openTestAd. A null
+        // intent or a null tag opens nothing. resultCode is not checked, so any result continues.
+        String where = data == null ? null : data.getStringExtra("where");
         if (requestCode == 1000) {
-            switch (where) {
+            switch (String.valueOf(where)) {
                 case "recent":
                     Intent listDetailsPage0 = new Intent(MainActivity.this, ListDetilasActivity.class);
                     listDetailsPage0.putExtra("id", recentPosition + "");
@@ -449,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
             } else {
                 nativeBannerAd = new NativeBannerAd(getApplicationContext(), AppConfig.facebookNativeBannerFallbackId);
             }
-            nativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+            nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
                     Log.d(TAG, "onMediaDownloaded");
@@ -500,9 +499,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
                 public void onLoggingImpression(Ad ad) {
                     Log.d(TAG, "onLoggingImpression");
                 }
-            });
-            // Request an ad
-            nativeBannerAd.loadAd();
+            }).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1005,6 +1002,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
                 }
             } while (recentCursor.moveToNext());
         }
+        recentCursor.close();
         // The card is shown only when the list has entries and RECENTUSED is true, which is its
         // default.
         recentUsedCard.setVisibility(View.GONE);
@@ -1050,6 +1048,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
                 }
             } while (mostUsedCursor.moveToNext());
         }
+        mostUsedCursor.close();
         // Same rule for the most-used card with the MOSTUSED preference.
         mostUsedCard.setVisibility(View.GONE);
         if (mostUsedModelArrayList.size() != 0) {
@@ -1298,16 +1297,14 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
         });
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // On this first pass drawerToggle is still null, because setupDrawerToggle runs on the
-        // next line. The toggle it builds is only registered as listener when the open icon is
-        // tapped.
-        drawerLayout.setDrawerListener(drawerToggle);
+        // setupDrawerToggle builds the toggle first, so the listener registered is the new one.
         setupDrawerToggle();
+        drawerLayout.setDrawerListener(drawerToggle);
         drawerOpenIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.setDrawerListener(drawerToggle);
                 setupDrawerToggle();
+                drawerLayout.setDrawerListener(drawerToggle);
                 drawerLayout.openDrawer(Gravity.LEFT);
             }
         });

@@ -157,10 +157,10 @@ public class SettingsActivity extends AppCompatActivity {
                         public void run() {
                             try {
                                 if (!isFinishing()) {
-                                    // The dialog is kept in the field, and the cancel button below
-                                    // reads the field when clicked. It therefore acts on whichever
-                                    // dialog the field holds at that moment.
+                                    // The dialog is kept in the field. The cancel button below
+                                    // closes the dialog it was built with, not a later one.
                                     dialog = new Dialog(SettingsActivity.this);
+                                    final Dialog shown = dialog;
                                     dialog.setContentView(R.layout.showhidesitesdialog);
                                     dialog.setTitle(R.string.app_name);
 
@@ -191,8 +191,8 @@ public class SettingsActivity extends AppCompatActivity {
                                         public void onClick(View view) {
                                             // The null and isShowing checks make a tap on an
                                             // already dismissed dialog do nothing.
-                                            if (dialog != null && dialog.isShowing()) {
-                                                dialog.dismiss();
+                                            if (shown != null && shown.isShowing()) {
+                                                shown.dismiss();
                                             }
                                         }
                                     });
@@ -446,11 +446,10 @@ public class SettingsActivity extends AppCompatActivity {
                                     Log.e("quizDataModelList", "" + quizDataModelList.size());
                                     for (int i = 0; i < quizDataModelList.size(); i++) {
                                         CategoryRecord record = quizDataModelList.get(i);
-                                        int mostUsedCount = record.counter;
-                                        // Only rows whose counter is 3 or more are touched, and
-                                        // the test is on counter, not on mostUsedCounter. For
-                                        // example, a row with counter 2 and mostUsedCounter 9
-                                        // keeps its 9.
+                                        int mostUsedCount = record.mostUsedCounter;
+                                        // Only rows whose mostUsedCounter is 3 or more are
+                                        // touched, whatever their counter. For example, a row
+                                        // with counter 2 and mostUsedCounter 9 drops to 0.
                                         if (mostUsedCount > 3 || mostUsedCount == 3) {
                                             String catid = record.categoryId;
                                             String catname = record.categoryName;

@@ -56,8 +56,7 @@ public class TestAdActivity extends AppCompatActivity {
         } else {
             facebookInterstitial = new InterstitialAd(this, AppConfig.defaultFbInterstitialId);
         }
-        facebookInterstitial.buildLoadAdConfig().withAdListener(new TestAdListener(this));
-        facebookInterstitial.loadAd();
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(new TestAdListener(this)).build());
     }
 
     public void loadAdMobInterstitial() {

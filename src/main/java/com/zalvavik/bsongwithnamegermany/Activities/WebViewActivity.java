@@ -650,9 +650,8 @@ public class WebViewActivity extends AppCompatActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    // Returning false means the long press is not consumed, so a normal click may
-                    // follow it.
-                    return false;
+                    // The long press is consumed, so no normal click follows it.
+                    return true;
                 }
             });
 
@@ -757,14 +756,14 @@ public class WebViewActivity extends AppCompatActivity {
                                 message = "The certificate is not yet valid.";
                                 break;
                         }
-                        message += " Do you want to continue anyway?";
+                        message += " The page is not opened.";
 
                         builder.setTitle("SSL Certificate Error");
                         builder.setMessage(message);
                         builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1092,10 +1091,8 @@ public class WebViewActivity extends AppCompatActivity {
                 Log.d(TAG, "onLoggingImpression");
             }
         };
-        // The config built here is not passed to loadAd(), which is called with no arguments.
-        fbBannerAd.buildLoadAdConfig()
-                .withAdListener(nativeAdListener);
-        fbBannerAd.loadAd();
+        fbBannerAd.loadAd(fbBannerAd.buildLoadAdConfig()
+                .withAdListener(nativeAdListener).build());
     }
 
     /**

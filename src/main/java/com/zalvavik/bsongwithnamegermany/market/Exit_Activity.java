@@ -357,8 +357,7 @@ public class Exit_Activity extends AppCompatActivity {
         } else {
             interstitialAd = new InterstitialAd(this, AppConfig.defaultFbInterstitialId);
         }
-        interstitialAd.loadAd();
-        interstitialAd.buildLoadAdConfig().
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().
                 withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -397,7 +396,7 @@ public class Exit_Activity extends AppCompatActivity {
                     public void onLoggingImpression(Ad ad) {
                         Log.e("onError: ", "hhh");
                     }
-                });
+                }).build());
     }
 
     /**
@@ -411,9 +410,8 @@ public class Exit_Activity extends AppCompatActivity {
         } else {
             interstitialAd = new InterstitialAd(this, AppConfig.defaultFbInterstitialId);
         }
-        interstitialAd.loadAd();
-        interstitialAd.buildLoadAdConfig().
-                withAdListener(new ExitInterstitialListener(Exit_Activity.this));
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().
+                withAdListener(new ExitInterstitialListener(Exit_Activity.this)).build());
     }
 
     public final void loadGoogleNative() {
@@ -583,8 +581,11 @@ public class Exit_Activity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1000 is the request code used by openTestAd. The result code and data are ignored, so
-        // any return from TestAdActivity moves on to the exit screen.
+        // any return from TestAdActivity closes the loading dialog and moves on to the exit screen.
         if (requestCode == 1000) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             openExitScreen();
 
         }
@@ -643,8 +644,9 @@ public class Exit_Activity extends AppCompatActivity {
         } else {
             nativeBannerAd = new NativeBannerAd(getApplicationContext(), AppConfig.defaultFbNativeBannerId);
         }
-        // Set a listener to get notified on changes or when the user interact with the ad.
-        nativeBannerAd.buildLoadAdConfig()
+        // Set a listener to get notified on changes or when the user interact with the ad, and
+        // load the ad.
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig()
                 .withAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
@@ -693,9 +695,7 @@ public class Exit_Activity extends AppCompatActivity {
                     public void onLoggingImpression(Ad ad) {
                         Log.d(TAG, "onLoggingImpression");
                     }
-                });
-        // load the ad
-        nativeBannerAd.loadAd();
+                }).build());
     }
 
     public void loadNativeAd() {
@@ -706,7 +706,8 @@ public class Exit_Activity extends AppCompatActivity {
             nativeAd = new NativeAd(this, AppConfig.defaultFbNativeId);
         }
 
-        nativeAd.buildLoadAdConfig()
+        // Request an ad
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig()
                 .withAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
@@ -788,10 +789,7 @@ public class Exit_Activity extends AppCompatActivity {
                     public void onLoggingImpression(Ad ad) {
 
                     }
-                });
-
-        // Request an ad
-        nativeAd.loadAd();
+                }).build());
     }
 
 }

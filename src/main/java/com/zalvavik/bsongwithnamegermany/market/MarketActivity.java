@@ -279,9 +279,8 @@ public class MarketActivity extends AppCompatActivity implements MarketView {
             }
         };
         // Request an ad
-        facebookBannerAd.buildLoadAdConfig()
-                .withAdListener(nativeAdListener);
-        facebookBannerAd.loadAd();
+        facebookBannerAd.loadAd(facebookBannerAd.buildLoadAdConfig()
+                .withAdListener(nativeAdListener).build());
 
     }
 

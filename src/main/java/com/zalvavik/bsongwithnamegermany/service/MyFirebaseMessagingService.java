@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,6 +21,7 @@ import com.zalvavik.bsongwithnamegermany.Activities.MainActivity;
 import com.zalvavik.bsongwithnamegermany.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -54,24 +56,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder notificationBuilder = null;
-        if (apiVersion >= Build.VERSION_CODES.M) {
-            notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id));
-            notificationBuilder.setContentTitle(notification.getTitle());
-            notificationBuilder.setContentText(notification.getBody());
-            notificationBuilder.setAutoCancel(true);
-            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            notificationBuilder.setContentIntent(pendingIntent);
-            notificationBuilder.setTicker("Hello");
-            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-            notificationBuilder.setColor(getColor(R.color.colorAccent));
-            notificationBuilder.setLights(Color.RED, 1000, 300);
-            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
-            // Pre-increment, so the first message shows 1. The count lives in this service
-            // instance only.
-            notificationBuilder.setNumber(++notificationId);
-            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id));
+        notificationBuilder.setContentTitle(notification.getTitle());
+        notificationBuilder.setContentText(notification.getBody());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setTicker("Hello");
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorAccent));
+        notificationBuilder.setLights(Color.RED, 1000, 300);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+        // Pre-increment, so the first message shows 1. The count lives in this service
+        // instance only.
+        notificationBuilder.setNumber(++notificationId);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
         try {
 
@@ -80,7 +79,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // IOException the notification is posted without the big picture.
             if (imageUrl != null && !"".equals(imageUrl)) {
                 URL url = new URL(imageUrl);
-                Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                 bigPictureStyle.bigPicture(bitmap);
                 bigPictureStyle.setSummaryText(notification.getBody());
