@@ -189,9 +189,9 @@ public class SettingsActivity extends AppCompatActivity {
                                     cancelButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            // The null and isShowing checks make a tap on an
-                                            // already dismissed dialog do nothing.
-                                            if (shown != null && shown.isShowing()) {
+                                            // The isShowing check makes a tap on an already
+                                            // dismissed dialog do nothing.
+                                            if (shown.isShowing()) {
                                                 shown.dismiss();
                                             }
                                         }
