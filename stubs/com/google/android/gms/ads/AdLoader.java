@@ -4,8 +4,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.internal.ads.NativeAdImpl;
 
 public class AdLoader {
     private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdLoadedListener;
@@ -25,7 +25,7 @@ public class AdLoader {
                         adListener.onAdFailedToLoad(new LoadAdError());
                     }
                 } else if (nativeAdLoadedListener != null) {
-                    nativeAdLoadedListener.onUnifiedNativeAdLoaded(new NativeAdImpl(fill[0], fill[1], fill[2]));
+                    nativeAdLoadedListener.onUnifiedNativeAdLoaded(new LoadedAd(fill[0], fill[1], fill[2]));
                 }
             }
         }, StandInAdServer.DELAY_MS);
@@ -49,6 +49,54 @@ public class AdLoader {
 
         public AdLoader build() {
             return adLoader;
+        }
+    }
+
+    /** The ad the loader hands out, with the texts the test gave; it carries no icon. */
+    private static class LoadedAd extends UnifiedNativeAd {
+        private final String headline;
+        private final String body;
+        private final String callToAction;
+
+        LoadedAd(String headline, String body, String callToAction) {
+            this.headline = headline;
+            this.body = body;
+            this.callToAction = callToAction;
+        }
+
+        @Override
+        public String getHeadline() {
+            return headline;
+        }
+
+        @Override
+        public String getBody() {
+            return body;
+        }
+
+        @Override
+        public String getCallToAction() {
+            return callToAction;
+        }
+
+        @Override
+        public MediaContent getMediaContent() {
+            return null;
+        }
+
+        @Override
+        public String getPrice() {
+            return null;
+        }
+
+        @Override
+        public String getStore() {
+            return null;
+        }
+
+        @Override
+        public NativeAd.Image getIcon() {
+            return null;
         }
     }
 }

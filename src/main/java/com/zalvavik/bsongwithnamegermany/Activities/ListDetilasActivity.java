@@ -40,7 +40,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.internal.ads.NativeAdImpl;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -441,13 +440,10 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
         adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
-        // The icon is read through the concrete NativeAdImpl type. Any other implementation of
-        // UnifiedNativeAd makes this cast throw.
-        NativeAdImpl internalAd = (NativeAdImpl) nativeAd;
-        if (internalAd.icon == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(internalAd.icon.drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

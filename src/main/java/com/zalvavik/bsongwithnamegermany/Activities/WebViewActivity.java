@@ -42,7 +42,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.internal.ads.NativeAdImpl;
 
 import app.adapter.HistoryAdapter;
 import app.adapter.OpenedTabsAdapter;
@@ -1134,13 +1133,11 @@ public class WebViewActivity extends AppCompatActivity {
                         unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                     }
-                    // Reads field icon of the NativeAdImpl cast directly; the ImageView gets that
-                    // field's drawable member.
-                    if (((NativeAdImpl) unifiedNativeAd).icon == null) {
+                    if (unifiedNativeAd.getIcon() == null) {
                         unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(
-                                ((NativeAdImpl) unifiedNativeAd).icon.drawable);
+                                unifiedNativeAd.getIcon().getDrawable());
                         unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.internal.ads.NativeAdImpl;
 
 import app.helpers.AppConfig;
 import app.ui.ExitFullScreenCallback;
@@ -467,12 +466,12 @@ public class Exit_Activity extends AppCompatActivity {
 
 
         // Optional assets are hidden when the ad does not provide them.
-        if (((NativeAdImpl) nativeAd).icon == null) {
+        if (nativeAd.getIcon() == null) {
             // Unlike price and store below, a missing icon uses GONE, so its space collapses.
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((NativeAdImpl) nativeAd).icon.drawable);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -552,11 +551,11 @@ public class Exit_Activity extends AppCompatActivity {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
-            if (((NativeAdImpl) nativeAd).icon == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        ((NativeAdImpl) nativeAd).icon.drawable);
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

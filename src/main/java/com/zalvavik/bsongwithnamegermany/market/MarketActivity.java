@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.internal.ads.NativeAdImpl;
 import com.google.gson.Gson;
 import app.adapter.AdAdapter;
 import app.model.AppItem;
@@ -194,13 +193,11 @@ public class MarketActivity extends AppCompatActivity implements MarketView {
                 ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
-            // The icon is read through the NativeAdImpl cast. Any other implementation throws
-            // ClassCastException, which the surrounding try catches.
-            if (((NativeAdImpl) nativeAd).icon == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        ((NativeAdImpl) nativeAd).icon.drawable);
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 

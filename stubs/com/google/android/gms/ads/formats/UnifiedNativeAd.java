@@ -17,6 +17,8 @@ public abstract class UnifiedNativeAd {
 
     public abstract String getStore();
 
+    public abstract NativeAd.Image getIcon();
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
     }
