@@ -16,8 +16,7 @@ public class JsonErrorToastTask implements Runnable {
     }
 
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG. A null message appears as "null" through string
-        // concatenation.
-        Toast.makeText(this.activity, "Json parsing error: " + this.error.getMessage(), 1).show();
+        // A null message appears as "null" through string concatenation.
+        Toast.makeText(this.activity, "Json parsing error: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

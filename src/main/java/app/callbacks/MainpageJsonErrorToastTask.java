@@ -14,8 +14,7 @@ public class MainpageJsonErrorToastTask implements Runnable {
     }
 
     public void run() {
-        // Reaches the activity through the listener. 1 is Toast.LENGTH_LONG, and a null message
-        // shows as "null".
-        Toast.makeText(this.listener.activity, "Json parsing error: " + this.error.getMessage(), 1).show();
+        // Reaches the activity through the listener. A null message shows as "null".
+        Toast.makeText(this.listener.activity, "Json parsing error: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -50,7 +50,7 @@ public class FeaturedSecondFragment extends Fragment {
                 // Any exception from building or sending the intent is swallowed, so a bad link
                 // makes the tap do nothing.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.apps.get(1).link));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.apps.get(1).link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     FeaturedSecondFragment.this.startActivity(intent);
                 } catch (Exception unused) {

@@ -247,7 +247,7 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
                 categoryUrl.append(AppConfig.baseUrl).append("get_category_data/").append(posId);
                 // Replies go to CategoryResponseListener and failures to VolleyErrorListener, both
                 // bound to this activity.
-                Request<String> request = new StringRequest(0, categoryUrl.toString(),
+                Request<String> request = new StringRequest(Request.Method.GET, categoryUrl.toString(),
                         new CategoryResponseListener(ListDetilasActivity.this), new VolleyErrorListener(ListDetilasActivity.this));
                 //Retry Policy
                 DefaultRetryPolicy policy = new DefaultRetryPolicy(5000, 1, 1.0F);
@@ -472,7 +472,7 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
      */
     public void applyStatusBarColor(String color) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 int colorv = Color.parseColor(color);
                 // Black on an already black navigation bar clears the system-bar flag. Any other

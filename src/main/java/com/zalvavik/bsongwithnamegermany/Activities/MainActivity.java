@@ -43,6 +43,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -144,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
      */
     public final void loadCategories(String url) {
         Boolean isWhatsNew = Boolean.TRUE;
-        StringRequest categoryRequest1 = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest categoryRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("RESPONSE", response);

@@ -2,6 +2,7 @@ package com.zalvavik.bsongwithnamegermany.Activities;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -327,17 +328,17 @@ public class SettingsActivity extends AppCompatActivity {
                     try {
                         nightMode = isChecked;
                         if (isChecked) {
-                            // NIGHTMODE is written straight to the "appname_prefs" file in mode 0
-                            // (private) through PrefsHelper.appContext, not through
+                            // NIGHTMODE is written straight to the private "appname_prefs" file
+                            // through PrefsHelper.appContext, not through
                             // PrefsHelper.setBoolean as the other switches do. apply() queues the
                             // disk write and returns at once.
-                            SharedPreferences.Editor editor = PrefsHelper.appContext.getSharedPreferences("appname_prefs", 0).edit();
+                            SharedPreferences.Editor editor = PrefsHelper.appContext.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE).edit();
                             editor.putBoolean("NIGHTMODE", true);
                             editor.apply();
                             applyDarkTheme();
 
                         } else {
-                            SharedPreferences.Editor editor = PrefsHelper.appContext.getSharedPreferences("appname_prefs", 0).edit();
+                            SharedPreferences.Editor editor = PrefsHelper.appContext.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE).edit();
                             editor.putBoolean("NIGHTMODE", false);
                             editor.apply();
                             applyLightTheme();

@@ -286,7 +286,7 @@ public class WebViewActivity extends AppCompatActivity {
                     Activity activity = WebViewActivity.this;
                     try {
                         View view = activity.getCurrentFocus();
-                        ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(view, 1);
+                        ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -861,9 +861,9 @@ public class WebViewActivity extends AppCompatActivity {
             // changes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
-                // -16777216 is 0xFF000000, opaque black. When both bars are black, the window
-                // stops drawing system bar backgrounds; otherwise it draws them.
-                if (Color.parseColor(color) == -16777216 && window.getNavigationBarColor() == -16777216) {
+                // When both bars are black, the window stops drawing system bar backgrounds;
+                // otherwise it draws them.
+                if (Color.parseColor(color) == Color.BLACK && window.getNavigationBarColor() == Color.BLACK) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 } else {
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -1033,10 +1033,10 @@ public class WebViewActivity extends AppCompatActivity {
      * back to the Google native banner.
      */
     public final void loadFacebookBanner(){
-        // Colours are ARGB with a full 0xFF alpha byte; the other four are opaque as well.
-        backgroundColor=0xFFFFFFFF;      //color will be white
+        // The other colours are ARGB with a full 0xFF alpha byte, so every colour is opaque.
+        backgroundColor=Color.WHITE;
         titleTextColor=0xFF4E5665;
-        buttonTextColor=0xFFFFFFFF;
+        buttonTextColor=Color.WHITE;
         descriptionTextColor=0xFF90949C;
         buttonColor=0xFF4080FF;
         // An empty or null configured id falls back to AppConfig.defaultFbBannerId.

@@ -81,34 +81,33 @@ public class Exit_Activity extends AppCompatActivity {
 
     /**
      * Opens this app's store page. The market scheme is tried first, and the web URL is used when
-     * no app handles it (ActivityNotFoundException). Offline, a short toast appears (0 is
-     * Toast.LENGTH_SHORT) and nothing opens.
+     * no app handles it (ActivityNotFoundException). Offline, a short toast appears and nothing
+     * opens.
      */
     public static void openMarket(Exit_Activity exit_activity) {
         if (AppConfig.isNetworkAvailable(exit_activity)) {
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + exit_activity.getPackageName()));
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             try {
                 exit_activity.startActivity(intent);
                 return;
             } catch (ActivityNotFoundException unused) {
-                exit_activity.startActivity(new Intent("android.intent.action.VIEW",
+                exit_activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=" + exit_activity.getPackageName())));
                 return;
             }
         }
-        Toast.makeText(exit_activity.getApplicationContext(), "No Internet Conection Available", 0).show();
+        Toast.makeText(exit_activity.getApplicationContext(), "No Internet Conection Available", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_exit_e);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the window spans the screen width but is
-        // only as tall as its content.
-        getWindow().setLayout(-1, -2);
+        // The window spans the screen width but is only as tall as its content.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         loadingDialog = new Dialog(Exit_Activity.this);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -571,7 +570,7 @@ public class Exit_Activity extends AppCompatActivity {
      */
     public void openExitScreen() {
         Intent intent = new Intent(this, ExitActivity.class);
-        intent.addFlags(276856832);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivity(intent);
         finish();
     }
@@ -679,9 +678,9 @@ public class Exit_Activity extends AppCompatActivity {
                             View adView = NativeBannerAdView.render(Exit_Activity.this, nativeBannerAd,
                                     bannerType, nativeAdViewAttributes);
                             bannerAdContainer.addView(adView, 0);
-                            // 0 is Color.TRANSPARENT, so the container's own background no longer
-                            // shows behind the rendered banner.
-                            bannerAdContainer.setBackgroundColor(0);
+                            // The container's own background no longer shows behind the rendered
+                            // banner.
+                            bannerAdContainer.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
 
