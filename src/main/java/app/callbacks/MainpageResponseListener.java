@@ -42,13 +42,13 @@ public class MainpageResponseListener implements Response.Listener {
                 String logoUrl = row.getString("img_logo_url");
                 String link = row.getString("app_link");
                 String desc = row.getString("app_desc");
-                AppItem mItems = new AppItem();
-                mItems.name = name;
-                mItems.imageUrl = img;
-                mItems.logoUrl = logoUrl;
-                mItems.link = link;
-                mItems.description = desc;
-                activity.items.add(mItems);
+                AppItem item = new AppItem();
+                item.name = name;
+                item.imageUrl = img;
+                item.logoUrl = logoUrl;
+                item.link = link;
+                item.description = desc;
+                activity.items.add(item);
                 // The adapter is rebuilt after every row. With an empty "data" array the list is
                 // cleared and no new adapter is set.
                 activity.adapter = new AdAdapter(activity, activity.items);

@@ -31,8 +31,8 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// This column order fixes the cursor indexes 0 to 6 used by every reader below. Adding or
 		// reordering columns shifts them.
-		String TABLE_CONTACTS = "CREATE TABLE DigitalSevaTable(id INTEGER PRIMARY KEY,categoryid TEXT,categoryname TEXT,categoryimage TEXT,counter INTEGER,mostusedcounter INTEGER,date LONG)";
-		db.execSQL(TABLE_CONTACTS);
+		String createTable = "CREATE TABLE DigitalSevaTable(id INTEGER PRIMARY KEY,categoryid TEXT,categoryname TEXT,categoryimage TEXT,counter INTEGER,mostusedcounter INTEGER,date LONG)";
+		db.execSQL(createTable);
 	}
 
 	@Override
@@ -40,8 +40,8 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 		// An upgrade discards all data and recreates the table, so this statement must stay
 		// identical to the one in onCreate.
 		db.execSQL("DROP TABLE IF EXISTS DigitalSevaTable");
-		String TABLE_CONTACTS = "CREATE TABLE DigitalSevaTable(id INTEGER PRIMARY KEY,categoryid TEXT,categoryname TEXT,categoryimage TEXT,counter INTEGER,mostusedcounter INTEGER,date LONG)";
-		db.execSQL(TABLE_CONTACTS);
+		String createTable = "CREATE TABLE DigitalSevaTable(id INTEGER PRIMARY KEY,categoryid TEXT,categoryname TEXT,categoryimage TEXT,counter INTEGER,mostusedcounter INTEGER,date LONG)";
+		db.execSQL(createTable);
 		// Create tables again
 	}
 
@@ -54,10 +54,10 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 
 		// counter, mostusedcounter and date are parsed from text, so every row must hold numeric
 		// values in them.
-		CategoryRecord albumRecord = new CategoryRecord(Integer.parseInt(cursor.getString(0)), cursor
+		CategoryRecord record = new CategoryRecord(Integer.parseInt(cursor.getString(0)), cursor
 				.getString(1), cursor.getString(2), cursor.getString(3),Integer.parseInt(cursor.getString(4)),Integer.parseInt(cursor.getString(5)),Long.parseLong(cursor.getString(6)) );
 		cursor.close();
-		return albumRecord;
+		return record;
 	}
 
 	public List<CategoryRecord> getAllCategories() {
@@ -69,18 +69,18 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				CategoryRecord contact = new CategoryRecord();
-				contact.id =Integer.parseInt(cursor.getString(0));
-				contact.categoryId = cursor.getString(1);
-				contact.categoryName = cursor.getString(2);
-				contact.categoryImage = cursor.getString(3);
-				contact.counter =Integer.parseInt(cursor.getString(4));
-				contact.mostUsedCounter =Integer.parseInt(cursor.getString(5));
-				contact.date =Long.parseLong(cursor.getString(6));
+				CategoryRecord record = new CategoryRecord();
+				record.id =Integer.parseInt(cursor.getString(0));
+				record.categoryId = cursor.getString(1);
+				record.categoryName = cursor.getString(2);
+				record.categoryImage = cursor.getString(3);
+				record.counter =Integer.parseInt(cursor.getString(4));
+				record.mostUsedCounter =Integer.parseInt(cursor.getString(5));
+				record.date =Long.parseLong(cursor.getString(6));
 				// Hidden rows are skipped after the query runs, so fewer rows than stored can come
 				// back.
 				if(!isSaveHidden(cursor.getString(2)))
-				categoryList.add(contact);
+				categoryList.add(record);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -99,16 +99,16 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				CategoryRecord contact = new CategoryRecord();
-				contact.id =Integer.parseInt(cursor.getString(0));
-				contact.categoryId = cursor.getString(1);
-				contact.categoryName = cursor.getString(2);
-				contact.categoryImage = cursor.getString(3);
-				contact.counter =Integer.parseInt(cursor.getString(4));
-				contact.mostUsedCounter =Integer.parseInt(cursor.getString(5));
-				contact.date =Long.parseLong(cursor.getString(6));
+				CategoryRecord record = new CategoryRecord();
+				record.id =Integer.parseInt(cursor.getString(0));
+				record.categoryId = cursor.getString(1);
+				record.categoryName = cursor.getString(2);
+				record.categoryImage = cursor.getString(3);
+				record.counter =Integer.parseInt(cursor.getString(4));
+				record.mostUsedCounter =Integer.parseInt(cursor.getString(5));
+				record.date =Long.parseLong(cursor.getString(6));
 				if(!isSaveHidden(cursor.getString(2)))
-				categoryList.add(contact);
+				categoryList.add(record);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -127,16 +127,16 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				CategoryRecord contact = new CategoryRecord();
-				contact.id =Integer.parseInt(cursor.getString(0));
-				contact.categoryId = cursor.getString(1);
-				contact.categoryName = cursor.getString(2);
-				contact.categoryImage = cursor.getString(3);
-				contact.counter =Integer.parseInt(cursor.getString(4));
-				contact.mostUsedCounter =Integer.parseInt(cursor.getString(5));
-				contact.date =Long.parseLong(cursor.getString(6));
+				CategoryRecord record = new CategoryRecord();
+				record.id =Integer.parseInt(cursor.getString(0));
+				record.categoryId = cursor.getString(1);
+				record.categoryName = cursor.getString(2);
+				record.categoryImage = cursor.getString(3);
+				record.counter =Integer.parseInt(cursor.getString(4));
+				record.mostUsedCounter =Integer.parseInt(cursor.getString(5));
+				record.date =Long.parseLong(cursor.getString(6));
 				if(!isSaveHidden(cursor.getString(2)))
-				categoryList.add(contact);
+				categoryList.add(record);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -149,19 +149,19 @@ public class DigitalSevaDbHelper extends SQLiteOpenHelper {
 
 		// The hide list is read from preferences on every call, which means once per row in the
 		// list queries.
-		List<String> favouriteList = saveHideStore
+		List<String> hiddenNames = saveHideStore
 				.getSaveHideList(context);
-		Boolean isdisLiked = false;
+		Boolean isHidden = false;
 		// A null list, meaning nothing was ever saved, hides no name.
-		if (favouriteList != null)
-			for (String message : favouriteList) {
-				if (name.equalsIgnoreCase(message)) {
-					isdisLiked = true;
-					Log.d("Check", "" + message);
+		if (hiddenNames != null)
+			for (String hiddenName : hiddenNames) {
+				if (name.equalsIgnoreCase(hiddenName)) {
+					isHidden = true;
+					Log.d("Check", "" + hiddenName);
 					break;
 				}
 			}
-		return isdisLiked;
+		return isHidden;
 
 	}
 

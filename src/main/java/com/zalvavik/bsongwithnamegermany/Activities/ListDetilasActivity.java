@@ -81,7 +81,7 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
 
 
     public PrefsHelper prefs;
-    public String posId;
+    public String categoryId;
 
     public RelativeLayout topLayout;
     public String loadUrl;
@@ -168,11 +168,11 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
 
         Intent intent = getIntent();
         // The "id" extra is required. It is logged and appended to the category URL.
-        posId = intent.getStringExtra("id");
+        categoryId = intent.getStringExtra("id");
         prefs = new PrefsHelper(ListDetilasActivity.this);
 
 
-        Log.e("pos_id", posId);
+        Log.e("pos_id", categoryId);
 
         toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) findViewById(R.id.toolbartitle);
@@ -244,7 +244,7 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
         if (connectionChecker.isConnected()) {
             try {
                 StringBuilder categoryUrl = new StringBuilder();
-                categoryUrl.append(AppConfig.baseUrl).append("get_category_data/").append(posId);
+                categoryUrl.append(AppConfig.baseUrl).append("get_category_data/").append(categoryId);
                 // Replies go to CategoryResponseListener and failures to VolleyErrorListener, both
                 // bound to this activity.
                 Request<String> request = new StringRequest(Request.Method.GET, categoryUrl.toString(),

@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
      */
     public final void loadCategories(String url) {
         Boolean isWhatsNew = Boolean.TRUE;
-        StringRequest categoryRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest categoryRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("RESPONSE", response);
@@ -231,9 +231,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
         });
 
         // Set retry policy
-        categoryRequest1.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        categoryRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(categoryRequest1);
+        AppController.getInstance().addToRequestQueue(categoryRequest);
     }
 
     // Creates the drawer toggle and syncs its indicator with the drawer state
@@ -353,9 +353,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
     /**
      * Opens the test ad screen. The tag comes back as "where" in onActivityResult.
      */
-    public final void openTestAd(String str) {
+    public final void openTestAd(String where) {
         Intent intent = new Intent(MainActivity.this, TestAdActivity.class);
-        intent.putExtra("where", str);
+        intent.putExtra("where", where);
         intent.putExtra("issplash", false);
         intent.putExtra("isexit", false);
         // Request code 1000 is the only one onActivityResult acts on, and "where" comes back to

@@ -204,8 +204,8 @@ public class SettingsActivity extends AppCompatActivity {
                                     }
                                 }
 
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }, 10);
@@ -223,8 +223,8 @@ public class SettingsActivity extends AppCompatActivity {
             String orderByDropdown = PrefsHelper.getStringPreference("ORDERBYINDROPDOWN");
             inBrowsingDropdownText.setText(orderByDropdown);
 
-            Boolean installOnMobile = PrefsHelper.getBooleanDefaultTrue("MOSTUSED");
-            Boolean installOnSDCard = PrefsHelper.getBooleanDefaultTrue("RECENTUSED");
+            Boolean mostUsedShown = PrefsHelper.getBooleanDefaultTrue("MOSTUSED");
+            Boolean recentUsedShown = PrefsHelper.getBooleanDefaultTrue("RECENTUSED");
 
             // nightMode is read here and kept by the switch below. The show/hide, clear and
             // default-engine dialogs all take their colors from this field.
@@ -351,14 +351,13 @@ public class SettingsActivity extends AppCompatActivity {
             });
 
             // As with night mode, these initial states are set while no listener is attached, so
-            // loading them does not write RECENTUSED or MOSTUSED back. installOnSDCard carries
-            // RECENTUSED and installOnMobile carries MOSTUSED.
-            if (installOnSDCard) {
+            // loading them does not write RECENTUSED or MOSTUSED back.
+            if (recentUsedShown) {
                 recentUsedSwitch.setChecked(true);
             } else {
                 recentUsedSwitch.setChecked(false);
             }
-            if (installOnMobile) {
+            if (mostUsedShown) {
                 mostUsedSwitch.setChecked(true);
             } else {
                 mostUsedSwitch.setChecked(false);
@@ -443,10 +442,10 @@ public class SettingsActivity extends AppCompatActivity {
                                     // The cast requires getAllCategories to return an ArrayList;
                                     // any other List type throws ClassCastException here. An empty
                                     // list skips the loop and the dialog simply closes.
-                                    ArrayList<CategoryRecord> quizDataModelList = (ArrayList<CategoryRecord>) historyDb.getAllCategories();
-                                    Log.e("quizDataModelList", "" + quizDataModelList.size());
-                                    for (int i = 0; i < quizDataModelList.size(); i++) {
-                                        CategoryRecord record = quizDataModelList.get(i);
+                                    ArrayList<CategoryRecord> records = (ArrayList<CategoryRecord>) historyDb.getAllCategories();
+                                    Log.e("quizDataModelList", "" + records.size());
+                                    for (int i = 0; i < records.size(); i++) {
+                                        CategoryRecord record = records.get(i);
                                         int mostUsedCount = record.mostUsedCounter;
                                         // Only rows whose mostUsedCounter is 3 or more are
                                         // touched, whatever their counter. For example, a row
@@ -545,16 +544,16 @@ public class SettingsActivity extends AppCompatActivity {
                             yesButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    ArrayList<CategoryRecord> quizDataModelList = (ArrayList<CategoryRecord>) historyDb.getAllCategories();
-                                    Log.e("quizDataModelList", "" + quizDataModelList.size());
-                                    for (int i = 0; i < quizDataModelList.size(); i++) {
-                                        CategoryRecord record = quizDataModelList.get(i);
-                                        int mostUsedCount = record.counter;
+                                    ArrayList<CategoryRecord> records = (ArrayList<CategoryRecord>) historyDb.getAllCategories();
+                                    Log.e("quizDataModelList", "" + records.size());
+                                    for (int i = 0; i < records.size(); i++) {
+                                        CategoryRecord record = records.get(i);
+                                        int counter = record.counter;
                                         // Rows with counter 1 or more are reset, and rows already
                                         // at 0 are left alone. This reset clears counter and date
                                         // but keeps mostusedcounter, the mirror image of the
                                         // most-used reset.
-                                        if (mostUsedCount > 1 || mostUsedCount == 1) {
+                                        if (counter > 1 || counter == 1) {
                                             String catid = record.categoryId;
                                             String catname = record.categoryName;
                                             String catimage = record.categoryImage;
@@ -661,16 +660,16 @@ public class SettingsActivity extends AppCompatActivity {
                                         tvTitle.setTextColor(getResources().getColor(R.color.lighttext));
                                     }
 
-                                    RecyclerView rvOpenedTabs = dialog.findViewById(R.id.recyclerviewopenedtabs);
+                                    RecyclerView engineList = dialog.findViewById(R.id.recyclerviewopenedtabs);
 
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(SettingsActivity.this);
-                                    rvOpenedTabs.setLayoutManager(layoutManager);
+                                    engineList.setLayoutManager(layoutManager);
 
                                     // The adapter shows the searchEngines list filled above. The
                                     // same list object is passed on every tap, so it is built only
                                     // once per activity.
                                     BrowserAdapter adapter = new BrowserAdapter(SettingsActivity.this, searchEngines);
-                                    rvOpenedTabs.setAdapter(adapter);
+                                    engineList.setAdapter(adapter);
 
                                     adapter.listener = new BrowserAdapter.BrowserListener() {
                                         @Override
@@ -687,8 +686,8 @@ public class SettingsActivity extends AppCompatActivity {
                                     dialog.show();
                                 }
 
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }, 10);

@@ -368,9 +368,9 @@ public class WebViewActivity extends AppCompatActivity {
                                         }
                                     };
 
-                                    TextView Closebutton = openedTabsDialog.findViewById(R.id.cancelbutton);
-                                    Closebutton.setTypeface(SplashActivity.regularFont);
-                                    Closebutton.setOnClickListener(new View.OnClickListener() {
+                                    TextView closeButton = openedTabsDialog.findViewById(R.id.cancelbutton);
+                                    closeButton.setTypeface(SplashActivity.regularFont);
+                                    closeButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (openedTabsDialog != null) {
@@ -564,12 +564,12 @@ public class WebViewActivity extends AppCompatActivity {
                                         dialog.setContentView(R.layout.longpressdialog);
                                         dialog.setTitle(R.string.app_name);
                                         LinearLayout layout = dialog.findViewById(R.id.linearlayout);
-                                        TextView closetab = dialog.findViewById(R.id.textView1);
-                                        TextView closetabandgotohome = dialog.findViewById(R.id.textView2);
-                                        TextView downloadpage = dialog.findViewById(R.id.textView3);
-                                        TextView history = dialog.findViewById(R.id.textView4);
+                                        TextView historyOption = dialog.findViewById(R.id.textView1);
+                                        TextView closeOption = dialog.findViewById(R.id.textView2);
+                                        TextView downloadOption = dialog.findViewById(R.id.textView3);
+                                        TextView homeOption = dialog.findViewById(R.id.textView4);
 
-                                        closetab.setOnClickListener(new View.OnClickListener() {
+                                        historyOption.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent i = new Intent(WebViewActivity.this, DateWiseHistoryActivity.class);
@@ -582,7 +582,7 @@ public class WebViewActivity extends AppCompatActivity {
                                             }
                                         });
 
-                                        closetabandgotohome.setOnClickListener(new View.OnClickListener() {
+                                        closeOption.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 if (dialog != null) {
@@ -593,7 +593,7 @@ public class WebViewActivity extends AppCompatActivity {
                                             }
                                         });
 
-                                        downloadpage.setOnClickListener(new View.OnClickListener() {
+                                        downloadOption.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
 
@@ -605,7 +605,7 @@ public class WebViewActivity extends AppCompatActivity {
                                             }
                                         });
 
-                                        history.setOnClickListener(new View.OnClickListener() {
+                                        homeOption.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent i = new Intent(WebViewActivity.this, MainActivity.class);
@@ -620,23 +620,23 @@ public class WebViewActivity extends AppCompatActivity {
                                             }
                                         });
 
-                                        closetab.setTypeface(SplashActivity.regularFont);
-                                        closetabandgotohome.setTypeface(SplashActivity.regularFont);
-                                        downloadpage.setTypeface(SplashActivity.regularFont);
-                                        history.setTypeface(SplashActivity.regularFont);
+                                        historyOption.setTypeface(SplashActivity.regularFont);
+                                        closeOption.setTypeface(SplashActivity.regularFont);
+                                        downloadOption.setTypeface(SplashActivity.regularFont);
+                                        homeOption.setTypeface(SplashActivity.regularFont);
 
                                         if (nightMode) {
                                             layout.setBackgroundColor(getResources().getColor(R.color.darkbg));
-                                            closetabandgotohome.setTextColor(getResources().getColor(R.color.darktext));
-                                            closetab.setTextColor(getResources().getColor(R.color.darktext));
-                                            downloadpage.setTextColor(getResources().getColor(R.color.darktext));
-                                            history.setTextColor(getResources().getColor(R.color.darktext));
+                                            closeOption.setTextColor(getResources().getColor(R.color.darktext));
+                                            historyOption.setTextColor(getResources().getColor(R.color.darktext));
+                                            downloadOption.setTextColor(getResources().getColor(R.color.darktext));
+                                            homeOption.setTextColor(getResources().getColor(R.color.darktext));
                                         } else {
                                             layout.setBackgroundColor(getResources().getColor(R.color.lightbg));
-                                            closetabandgotohome.setTextColor(getResources().getColor(R.color.lighttext));
-                                            closetab.setTextColor(getResources().getColor(R.color.lighttext));
-                                            downloadpage.setTextColor(getResources().getColor(R.color.lighttext));
-                                            history.setTextColor(getResources().getColor(R.color.lighttext));
+                                            closeOption.setTextColor(getResources().getColor(R.color.lighttext));
+                                            historyOption.setTextColor(getResources().getColor(R.color.lighttext));
+                                            downloadOption.setTextColor(getResources().getColor(R.color.lighttext));
+                                            homeOption.setTextColor(getResources().getColor(R.color.lighttext));
                                         }
 
                                         dialog.show();
