@@ -16,11 +16,11 @@ import com.zalvavik.bsongwithnamegermany.R;
  * No-internet dialog raised from a category click. position indexes webViewActivity.browsingRecords.
  */
 public class CategoryNoInternetDialog implements Runnable {
-    public final ItemClickListener activityRef;
+    public final ItemClickListener listener;
     public final int position;
 
-    public CategoryNoInternetDialog(ItemClickListener activityRef, int position) {
-        this.activityRef = activityRef;
+    public CategoryNoInternetDialog(ItemClickListener listener, int position) {
+        this.listener = listener;
         this.position = position;
     }
 
@@ -28,9 +28,9 @@ public class CategoryNoInternetDialog implements Runnable {
     public void run() {
         // There is no try/catch in this runnable, so a failure while building the dialog
         // propagates to the code that runs it.
-        if (!activityRef.webViewActivity.isFinishing()) {
+        if (!listener.webViewActivity.isFinishing()) {
 
-            final Dialog dialog = new Dialog(activityRef.webViewActivity);
+            final Dialog dialog = new Dialog(listener.webViewActivity);
             dialog.setContentView(R.layout.nointernetdialog);
             dialog.setTitle(R.string.app_name);
 
@@ -41,14 +41,14 @@ public class CategoryNoInternetDialog implements Runnable {
             subContent.setTypeface(SplashActivity.regularFont);
 
             // Colours follow the activity's night mode flag when the dialog is built.
-            if (activityRef.webViewActivity.nightMode) {
-                linearLayout.setBackgroundColor(activityRef.webViewActivity.getResources().getColor(R.color.darkbg));
-                subContent.setTextColor(activityRef.webViewActivity.getResources().getColor(R.color.darktext));
-                mainContent.setTextColor(activityRef.webViewActivity.getResources().getColor(R.color.darktext));
+            if (listener.webViewActivity.nightMode) {
+                linearLayout.setBackgroundColor(listener.webViewActivity.getResources().getColor(R.color.darkbg));
+                subContent.setTextColor(listener.webViewActivity.getResources().getColor(R.color.darktext));
+                mainContent.setTextColor(listener.webViewActivity.getResources().getColor(R.color.darktext));
             } else {
-                linearLayout.setBackgroundColor(activityRef.webViewActivity.getResources().getColor(R.color.lightbg));
-                subContent.setTextColor(activityRef.webViewActivity.getResources().getColor(R.color.lighttext));
-                mainContent.setTextColor(activityRef.webViewActivity.getResources().getColor(R.color.lighttext));
+                linearLayout.setBackgroundColor(listener.webViewActivity.getResources().getColor(R.color.lightbg));
+                subContent.setTextColor(listener.webViewActivity.getResources().getColor(R.color.lighttext));
+                mainContent.setTextColor(listener.webViewActivity.getResources().getColor(R.color.lighttext));
             }
 
             TextView noNeedButton = (TextView) dialog.findViewById(R.id.noneedbtn);
@@ -68,7 +68,7 @@ public class CategoryNoInternetDialog implements Runnable {
                 @Override
                 public void onClick(View view) {
                     //if connected->start fetch, else ->show dialog
-                    if (!activityRef.webViewActivity.historyStore.isConnected()) {
+                    if (!listener.webViewActivity.historyStore.isConnected()) {
                         // Still offline: dismiss, then post a WebViewRetryTask with the same
                         // position 10 ms later.
                         if (dialog != null && dialog.isShowing()) {
@@ -76,16 +76,16 @@ public class CategoryNoInternetDialog implements Runnable {
                         }
 
                         Handler handler = new Handler();
-                        handler.postDelayed(new WebViewRetryTask(activityRef, position), 10);
+                        handler.postDelayed(new WebViewRetryTask(listener, position), 10);
 
                     } else {
 
-                        Intent intent = new Intent(activityRef.webViewActivity, ListDetilasActivity.class);
+                        Intent intent = new Intent(listener.webViewActivity, ListDetilasActivity.class);
                         // position must still be a valid index when Retry is pressed. Other
                         // callbacks replace activity.browsingRecords, so the entry found may differ
                         // from the one clicked.
-                        intent.putExtra("id", (activityRef.webViewActivity.browsingRecords.get(position).categoryId));
-                        activityRef.webViewActivity.startActivity(intent);
+                        intent.putExtra("id", (listener.webViewActivity.browsingRecords.get(position).categoryId));
+                        listener.webViewActivity.startActivity(intent);
                         dialog.dismiss();
                     }
 

@@ -18,18 +18,18 @@ import com.zalvavik.bsongwithnamegermany.R;
  */
 public class NoInternetDialogTask implements Runnable {
     public final int index;
-    public final CategoryClickListener outerClass;
+    public final CategoryClickListener listener;
 
     public NoInternetDialogTask(CategoryClickListener listener, int position) {
-        this.outerClass = listener;
+        this.listener = listener;
         this.index = position;
     }
 
     public void run() {
         // Any exception while building or showing the dialog is printed, and no dialog appears.
         try {
-            if (!this.outerClass.activity.isFinishing()) {
-                final Dialog dialog = new Dialog(this.outerClass.activity);
+            if (!this.listener.activity.isFinishing()) {
+                final Dialog dialog = new Dialog(this.listener.activity);
                 dialog.setContentView(R.layout.nointernetdialog);
                 dialog.setTitle(R.string.app_name);
                 LinearLayout lay = dialog.findViewById(R.id.linearlayout);
@@ -37,14 +37,14 @@ public class NoInternetDialogTask implements Runnable {
                 TextView Text2 = dialog.findViewById(R.id.textView2);
                 Text1.setTypeface(SplashActivity.regularFont);
                 Text2.setTypeface(SplashActivity.regularFont);
-                if (this.outerClass.activity.nightMode) {
-                    lay.setBackgroundColor(this.outerClass.activity.getResources().getColor(R.color.darkbg));
-                    Text2.setTextColor(this.outerClass.activity.getResources().getColor(R.color.darktext));
-                    Text1.setTextColor(this.outerClass.activity.getResources().getColor(R.color.darktext));
+                if (this.listener.activity.nightMode) {
+                    lay.setBackgroundColor(this.listener.activity.getResources().getColor(R.color.darkbg));
+                    Text2.setTextColor(this.listener.activity.getResources().getColor(R.color.darktext));
+                    Text1.setTextColor(this.listener.activity.getResources().getColor(R.color.darktext));
                 } else {
-                    lay.setBackgroundColor(this.outerClass.activity.getResources().getColor(R.color.lightbg));
-                    Text2.setTextColor(this.outerClass.activity.getResources().getColor(R.color.lighttext));
-                    Text1.setTextColor(this.outerClass.activity.getResources().getColor(R.color.lighttext));
+                    lay.setBackgroundColor(this.listener.activity.getResources().getColor(R.color.lightbg));
+                    Text2.setTextColor(this.listener.activity.getResources().getColor(R.color.lighttext));
+                    Text1.setTextColor(this.listener.activity.getResources().getColor(R.color.lighttext));
                 }
 
                 TextView btn = dialog.findViewById(R.id.noneedbtn);
@@ -61,12 +61,12 @@ public class NoInternetDialogTask implements Runnable {
                     public void onClick(View v) {
                         // This runs later than run(), so the outer try does not cover it. An
                         // out-of-range clickedPosition throws from here.
-                        if (NoInternetDialogTask.this.outerClass.activity.networkChecker.isConnected()) {
-                            Intent mainIntent = new Intent(NoInternetDialogTask.this.outerClass.activity, ListDetilasActivity.class);
+                        if (NoInternetDialogTask.this.listener.activity.networkChecker.isConnected()) {
+                            Intent mainIntent = new Intent(NoInternetDialogTask.this.listener.activity, ListDetilasActivity.class);
                             // The id comes from the activity's current clickedPosition, not from
                             // index. Index is only carried into the retry task.
-                            mainIntent.putExtra("id", NoInternetDialogTask.this.outerClass.activity.browsingList.get(NoInternetDialogTask.this.outerClass.activity.clickedPosition).categoryId);
-                            NoInternetDialogTask.this.outerClass.activity.startActivity(mainIntent);
+                            mainIntent.putExtra("id", NoInternetDialogTask.this.listener.activity.browsingList.get(NoInternetDialogTask.this.listener.activity.clickedPosition).categoryId);
+                            NoInternetDialogTask.this.listener.activity.startActivity(mainIntent);
                             dialog.dismiss();
                         } else {
                             // Dismissed first so the next dialog replaces this one instead of
@@ -74,7 +74,7 @@ public class NoInternetDialogTask implements Runnable {
                             dialog.dismiss();
                             // new Handler() binds to the click's thread, which is the main looper.
                             // The retry dialog is built there after 10 ms.
-                            new Handler().postDelayed(new NoInternetRetryTask(NoInternetDialogTask.this.outerClass, NoInternetDialogTask.this.index), 10L);
+                            new Handler().postDelayed(new NoInternetRetryTask(NoInternetDialogTask.this.listener, NoInternetDialogTask.this.index), 10L);
                         }
 
                     }

@@ -19,18 +19,18 @@ import com.zalvavik.bsongwithnamegermany.R;
  */
 public class NoInternetRetryTask implements Runnable {
     public final int index;
-    public final CategoryClickListener outerClass;
+    public final CategoryClickListener listener;
 
     public NoInternetRetryTask(CategoryClickListener listener, int position) {
-        this.outerClass = listener;
+        this.listener = listener;
         this.index = position;
     }
 
     public void run() {
         try {
             // Skipped when the activity is finishing, which also stops further retries.
-            if (!this.outerClass.activity.isFinishing()) {
-                final Dialog dialog = new Dialog(this.outerClass.activity);
+            if (!this.listener.activity.isFinishing()) {
+                final Dialog dialog = new Dialog(this.listener.activity);
                 dialog.setContentView(R.layout.nointernetdialog);
                 dialog.setTitle(R.string.app_name);
                 LinearLayout lay = dialog.findViewById(R.id.linearlayout);
@@ -39,14 +39,14 @@ public class NoInternetRetryTask implements Runnable {
                 Text1.setTypeface(SplashActivity.regularFont);
                 Text2.setTypeface(SplashActivity.regularFont);
                 // Colours come from the night-mode flag as it stands when this instance runs.
-                if (this.outerClass.activity.nightMode) {
-                    lay.setBackgroundColor(this.outerClass.activity.getResources().getColor(R.color.darkbg));
-                    Text2.setTextColor(this.outerClass.activity.getResources().getColor(R.color.darktext));
-                    Text1.setTextColor(this.outerClass.activity.getResources().getColor(R.color.darktext));
+                if (this.listener.activity.nightMode) {
+                    lay.setBackgroundColor(this.listener.activity.getResources().getColor(R.color.darkbg));
+                    Text2.setTextColor(this.listener.activity.getResources().getColor(R.color.darktext));
+                    Text1.setTextColor(this.listener.activity.getResources().getColor(R.color.darktext));
                 } else {
-                    lay.setBackgroundColor(this.outerClass.activity.getResources().getColor(R.color.lightbg));
-                    Text2.setTextColor(this.outerClass.activity.getResources().getColor(R.color.lighttext));
-                    Text1.setTextColor(this.outerClass.activity.getResources().getColor(R.color.lighttext));
+                    lay.setBackgroundColor(this.listener.activity.getResources().getColor(R.color.lightbg));
+                    Text2.setTextColor(this.listener.activity.getResources().getColor(R.color.lighttext));
+                    Text1.setTextColor(this.listener.activity.getResources().getColor(R.color.lighttext));
                 }
 
                 TextView btn = dialog.findViewById(R.id.noneedbtn);
@@ -63,18 +63,18 @@ public class NoInternetRetryTask implements Runnable {
                     public void onClick(View v) {
                         // The click handler runs outside run()'s try, so exceptions here are not
                         // caught by it.
-                        if (NoInternetRetryTask.this.outerClass.activity.networkChecker.isConnected()) {
-                            Intent mainIntent = new Intent(NoInternetRetryTask.this.outerClass.activity, ListDetilasActivity.class);
+                        if (NoInternetRetryTask.this.listener.activity.networkChecker.isConnected()) {
+                            Intent mainIntent = new Intent(NoInternetRetryTask.this.listener.activity, ListDetilasActivity.class);
                             // Reads browsingList at clickedPosition at click time. The main screen
                             // may have replaced that list since the dialog was posted.
-                            mainIntent.putExtra("id", NoInternetRetryTask.this.outerClass.activity.browsingList.get(NoInternetRetryTask.this.outerClass.activity.clickedPosition).categoryId);
-                            NoInternetRetryTask.this.outerClass.activity.startActivity(mainIntent);
+                            mainIntent.putExtra("id", NoInternetRetryTask.this.listener.activity.browsingList.get(NoInternetRetryTask.this.listener.activity.clickedPosition).categoryId);
+                            NoInternetRetryTask.this.listener.activity.startActivity(mainIntent);
                             dialog.dismiss();
                         } else {
                             dialog.dismiss();
                             // Each retry gets the same listener and index. The 10 ms delay runs it
                             // on a later pass of the main looper.
-                            new Handler().postDelayed(new NoInternetRetryTask(NoInternetRetryTask.this.outerClass, NoInternetRetryTask.this.index), 10L);
+                            new Handler().postDelayed(new NoInternetRetryTask(NoInternetRetryTask.this.listener, NoInternetRetryTask.this.index), 10L);
                         }
 
                     }

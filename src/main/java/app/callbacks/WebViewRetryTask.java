@@ -18,18 +18,18 @@ import com.zalvavik.bsongwithnamegermany.R;
  */
 public class WebViewRetryTask implements Runnable {
     public final int index;
-    public final ItemClickListener outerClass;
+    public final ItemClickListener listener;
 
     public WebViewRetryTask(ItemClickListener listener, int position) {
-        this.outerClass = listener;
+        this.listener = listener;
         this.index = position;
     }
 
     public void run() {
         // A dialog needs a live activity window, so nothing is shown once the activity is
         // finishing. This also ends the retry chain.
-        if (!this.outerClass.webViewActivity.isFinishing()) {
-            final Dialog dialog = new Dialog(this.outerClass.webViewActivity);
+        if (!this.listener.webViewActivity.isFinishing()) {
+            final Dialog dialog = new Dialog(this.listener.webViewActivity);
             dialog.setContentView(R.layout.nointernetdialog);
             dialog.setTitle(R.string.app_name);
             LinearLayout lay = dialog.findViewById(R.id.linearlayout);
@@ -39,14 +39,14 @@ public class WebViewRetryTask implements Runnable {
             Text2.setTypeface(SplashActivity.regularFont);
             // Colours follow the activity's night-mode flag at the moment the dialog is built.
             // Later changes do not affect it.
-            if (this.outerClass.webViewActivity.nightMode) {
-                lay.setBackgroundColor(this.outerClass.webViewActivity.getResources().getColor(R.color.darkbg));
-                Text2.setTextColor(this.outerClass.webViewActivity.getResources().getColor(R.color.darktext));
-                Text1.setTextColor(this.outerClass.webViewActivity.getResources().getColor(R.color.darktext));
+            if (this.listener.webViewActivity.nightMode) {
+                lay.setBackgroundColor(this.listener.webViewActivity.getResources().getColor(R.color.darkbg));
+                Text2.setTextColor(this.listener.webViewActivity.getResources().getColor(R.color.darktext));
+                Text1.setTextColor(this.listener.webViewActivity.getResources().getColor(R.color.darktext));
             } else {
-                lay.setBackgroundColor(this.outerClass.webViewActivity.getResources().getColor(R.color.lightbg));
-                Text2.setTextColor(this.outerClass.webViewActivity.getResources().getColor(R.color.lighttext));
-                Text1.setTextColor(this.outerClass.webViewActivity.getResources().getColor(R.color.lighttext));
+                lay.setBackgroundColor(this.listener.webViewActivity.getResources().getColor(R.color.lightbg));
+                Text2.setTextColor(this.listener.webViewActivity.getResources().getColor(R.color.lighttext));
+                Text1.setTextColor(this.listener.webViewActivity.getResources().getColor(R.color.lighttext));
             }
 
             TextView btn = dialog.findViewById(R.id.noneedbtn);
@@ -65,12 +65,12 @@ public class WebViewRetryTask implements Runnable {
                 public void onClick(View v) {
                     // Connectivity is checked when the button is clicked, not when the dialog was
                     // posted.
-                    if (WebViewRetryTask.this.outerClass.webViewActivity.historyStore.isConnected()) {
-                        Intent mainIntent = new Intent(WebViewRetryTask.this.outerClass.webViewActivity, ListDetilasActivity.class);
+                    if (WebViewRetryTask.this.listener.webViewActivity.historyStore.isConnected()) {
+                        Intent mainIntent = new Intent(WebViewRetryTask.this.listener.webViewActivity, ListDetilasActivity.class);
                         // Uses the index given at construction. It must still be in range of
                         // browsingRecords, or get throws, and nothing here catches it.
-                        mainIntent.putExtra("id", WebViewRetryTask.this.outerClass.webViewActivity.browsingRecords.get(WebViewRetryTask.this.index).categoryId);
-                        WebViewRetryTask.this.outerClass.webViewActivity.startActivity(mainIntent);
+                        mainIntent.putExtra("id", WebViewRetryTask.this.listener.webViewActivity.browsingRecords.get(WebViewRetryTask.this.index).categoryId);
+                        WebViewRetryTask.this.listener.webViewActivity.startActivity(mainIntent);
                         dialog.dismiss();
                     } else {
                         if (dialog != null && dialog.isShowing()) {
@@ -78,7 +78,7 @@ public class WebViewRetryTask implements Runnable {
                         }
 
                         // Still offline: show the dialog again
-                        new Handler().postDelayed(new WebViewRetryTask(WebViewRetryTask.this.outerClass, WebViewRetryTask.this.index), 10L);
+                        new Handler().postDelayed(new WebViewRetryTask(WebViewRetryTask.this.listener, WebViewRetryTask.this.index), 10L);
                     }
 
                 }
