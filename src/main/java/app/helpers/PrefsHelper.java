@@ -15,8 +15,8 @@ public class PrefsHelper {
      */
     public static Context appContext;
 
-    public PrefsHelper(Context _appContext) {
-        appContext = _appContext;
+    public PrefsHelper(Context context) {
+        appContext = context;
     }
 
     public static boolean getBooleanDefaultTrue(String key) {
@@ -49,18 +49,17 @@ public class PrefsHelper {
         editor.apply();
     }
 
-    public static BrowserItem getSavedCategory(String key) {
+    public static BrowserItem getSearchEngine(String key) {
         SharedPreferences pref = appContext.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = pref.getString(key, null);
-        Object item = gson.fromJson(json, BrowserItem.class);
-        return BrowserItem.class.cast(item);
+        return gson.fromJson(json, BrowserItem.class);
     }
 
-    public static void saveAppInfo(String key, BrowserItem obj) {
+    public static void saveSearchEngine(String key, BrowserItem engine) {
         SharedPreferences.Editor editor = appContext.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
-        String json = gson.toJson(obj);
+        String json = gson.toJson(engine);
         editor.putString(key, json);
         editor.apply();
         editor.commit();

@@ -2,7 +2,7 @@ package app.model;
 
 /**
  * A search engine: its icon drawable id, its name and the address a query is appended to. Saved
- * as JSON by PrefsHelper.saveAppInfo.
+ * as JSON by PrefsHelper.saveSearchEngine.
  */
 public class BrowserItem {
     public int image;

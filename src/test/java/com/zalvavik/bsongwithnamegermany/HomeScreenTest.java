@@ -351,7 +351,7 @@ public class HomeScreenTest {
     @Test
     public void offlineSearchIconShowsNoInternetAndRetryOpensTheChosenEngineOnceOnline() throws Exception {
         MainActivity home = launchAndLoad();
-        PrefsHelper.saveAppInfo("DEFAULTBROWSURL", new BrowserItem(R.drawable.bingicon, "Bing", "https://www.bing.com/search?q="));
+        PrefsHelper.saveSearchEngine("DEFAULTBROWSURL", new BrowserItem(R.drawable.bingicon, "Bing", "https://www.bing.com/search?q="));
         online(false);
         home.searchBox.setText("köln");
         home.voiceSearchIcon.performClick();

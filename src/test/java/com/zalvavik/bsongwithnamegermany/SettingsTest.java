@@ -314,7 +314,7 @@ public class SettingsTest {
         assertFalse(dialog.isShowing());
         assertEquals("DuckDuckGo", settings.engineNameText.getText().toString());
         assertEquals(R.drawable.duckduckgoicon, glideModel(settings.searchEngineImage));
-        assertEquals("https://duckduckgo.com/?q=", PrefsHelper.getSavedCategory("DEFAULTBROWSURL").url);
+        assertEquals("https://duckduckgo.com/?q=", PrefsHelper.getSearchEngine("DEFAULTBROWSURL").url);
 
         MainActivity home = home();
         home.searchBox.setText("a b");

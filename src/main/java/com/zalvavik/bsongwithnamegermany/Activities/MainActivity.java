@@ -645,9 +645,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
         preferences = new PrefsHelper(this);
         // The default engine is stored only when none is saved, so a user's choice is kept. Its
         // URL ends in "q=" so an encoded query can be appended directly.
-        if (PrefsHelper.getSavedCategory("DEFAULTBROWSURL") == null) {
+        if (PrefsHelper.getSearchEngine("DEFAULTBROWSURL") == null) {
             try {
-                PrefsHelper.saveAppInfo("DEFAULTBROWSURL", new BrowserItem(R.drawable.googleicon, "Google", "https://www.google.com/search?q="));
+                PrefsHelper.saveSearchEngine("DEFAULTBROWSURL", new BrowserItem(R.drawable.googleicon, "Google", "https://www.google.com/search?q="));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1229,9 +1229,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            // getSavedCategory must return non-null here. onCreate stores a
+                            // getSearchEngine must return non-null here. onCreate stores a
                             // default engine when none is saved.
-                            browserUri = Uri.parse((PrefsHelper.getSavedCategory("DEFAULTBROWSURL")).url + encodedQuery);
+                            browserUri = Uri.parse((PrefsHelper.getSearchEngine("DEFAULTBROWSURL")).url + encodedQuery);
                             if (networkChecker.isConnected()) {
                                 try {
                                     Intent webViewIntent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -1361,7 +1361,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    browserUri = Uri.parse((PrefsHelper.getSavedCategory("DEFAULTBROWSURL")).url + encodedQuery);
+                    browserUri = Uri.parse((PrefsHelper.getSearchEngine("DEFAULTBROWSURL")).url + encodedQuery);
                     if (networkChecker.isConnected()) {
                         Intent webViewIntent = new Intent(MainActivity.this, WebViewActivity.class);
                         webViewIntent.putExtra("loadurl", browserUri.toString());

@@ -600,13 +600,13 @@ public class SettingsActivity extends AppCompatActivity {
 
             // An exception here leaves searchEngines empty and the default-engine card without a
             // click listener, because both are set up further down in the same outer try.
-            String name = PrefsHelper.getSavedCategory("DEFAULTBROWSURL").name;
+            String name = PrefsHelper.getSearchEngine("DEFAULTBROWSURL").name;
             engineNameText.setText(name);
 
             try {
                 // This call has its own try, so a failure in this chain still lets the engine list
                 // and the card listener below be set up.
-                Glide.with(this).load(PrefsHelper.getSavedCategory("DEFAULTBROWSURL").image).into(searchEngineImage);
+                Glide.with(this).load(PrefsHelper.getSearchEngine("DEFAULTBROWSURL").image).into(searchEngineImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -676,7 +676,7 @@ public class SettingsActivity extends AppCompatActivity {
                                         public void onBrowserSelected(BrowserItem item) {
                                             // The tapped engine becomes the default that the search
                                             // boxes read, the card shows it, and the dialog closes.
-                                            PrefsHelper.saveAppInfo("DEFAULTBROWSURL", item);
+                                            PrefsHelper.saveSearchEngine("DEFAULTBROWSURL", item);
                                             engineNameText.setText(item.name);
                                             Glide.with(SettingsActivity.this).load(item.image).into(searchEngineImage);
                                             dialog.dismiss();

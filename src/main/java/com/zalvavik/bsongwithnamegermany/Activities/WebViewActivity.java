@@ -246,13 +246,13 @@ public class WebViewActivity extends AppCompatActivity {
                             String encodedQuery = null;
                             try {
                                 // The query is URL-encoded with UTF-8 and appended to the url of
-                                // the saved "DEFAULTBROWSURL" category. For example, "a b" becomes
+                                // the saved "DEFAULTBROWSURL" engine. For example, "a b" becomes
                                 // "a+b".
                                 encodedQuery = URLEncoder.encode(query, "UTF-8");
                             } catch (UnsupportedEncodingException ex) {
                                 ex.printStackTrace();
                             }
-                            Uri uri = Uri.parse(PrefsHelper.getSavedCategory("DEFAULTBROWSURL").url + encodedQuery);
+                            Uri uri = Uri.parse(PrefsHelper.getSearchEngine("DEFAULTBROWSURL").url + encodedQuery);
                             openPage(""+uri);
                             // Each search counts as a new tab, and the counter shows the new list
                             // size.
