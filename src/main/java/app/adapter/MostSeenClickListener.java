@@ -27,7 +27,7 @@ public class MostSeenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (adapter.historyStore.isConnected()) {
+		if (adapter.networkChecker.isConnected()) {
 			// host must be a MainActivity, or this cast throws.
 			MainActivity activity = (MainActivity) adapter.host;
 			activity.mostSeenPosition = item.categoryId;

@@ -71,7 +71,7 @@ public class NoInternetRetryTask implements Runnable {
 					// When online, retry closes this dialog and opens the section as a first
 					// tap would. When offline, it dismisses this dialog and reposts this task
 					// after 10 ms.
-					if (listener.adapter.historyStore.isConnected()) {
+					if (listener.adapter.networkChecker.isConnected()) {
 
 						alertDialog.dismiss();
 						listener.onClick(v);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ActionCallback;
-import app.helpers.HistoryStore;
+import app.helpers.NetworkChecker;
 import app.helpers.PrefsHelper;
 import app.model.CategoryRecord;
 import app.text.TextCapitalizer;
@@ -35,7 +35,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	public Context context;
 	public View itemView;
 	public RecentHolder holder;
-	public HistoryStore historyStore;
+	public NetworkChecker networkChecker;
 	public ActionCallback host;
 
 	public RecentAdapter(Context context, ArrayList<CategoryRecord> items, ActionCallback host) {
@@ -46,9 +46,9 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			// it.
 			itemsCopy = new ArrayList<>();
 			itemsCopy.addAll(items);
-			// historyStore supplies the isConnected check that the click listener and the no-internet
+			// networkChecker supplies the isConnected check that the click listener and the no-internet
 			// dialogs use.
-			historyStore = new HistoryStore(context);
+			networkChecker = new NetworkChecker(context);
 			this.host = host;
 		} catch (Exception e) {
 			e.printStackTrace();

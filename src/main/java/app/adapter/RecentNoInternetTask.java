@@ -71,7 +71,7 @@ public class RecentNoInternetTask implements Runnable {
 					// When online, retry closes this dialog and opens the section as a first
 					// tap would. When offline, it dismisses this dialog and shows a new one
 					// 10 ms later through RecentNoInternetRetryTask.
-					if (listener.adapter.historyStore.isConnected()) {
+					if (listener.adapter.networkChecker.isConnected()) {
 
 						alertDialog.dismiss();
 						listener.onClick(v);

@@ -68,7 +68,7 @@ public class CategoryNoInternetDialog implements Runnable {
                 @Override
                 public void onClick(View view) {
                     //if connected->start fetch, else ->show dialog
-                    if (!listener.webViewActivity.historyStore.isConnected()) {
+                    if (!listener.webViewActivity.networkChecker.isConnected()) {
                         // Still offline: dismiss, then post a WebViewRetryTask with the same
                         // position 10 ms later.
                         if (dialog != null && dialog.isShowing()) {

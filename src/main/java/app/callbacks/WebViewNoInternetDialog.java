@@ -76,7 +76,7 @@ public class WebViewNoInternetDialog implements Runnable {
                             // Still offline: this dialog is closed and a fresh
                             // WebViewNoInternetRetry is posted 10 ms later, so only one dialog
                             // shows at a time.
-                            if (!activity.historyStore.isConnected()) {
+                            if (!activity.networkChecker.isConnected()) {
                                 if (dialog != null && dialog.isShowing()) {
                                     dialog.dismiss();
                                 }

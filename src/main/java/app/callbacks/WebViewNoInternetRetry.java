@@ -72,7 +72,7 @@ public class WebViewNoInternetRetry implements Runnable {
                     @Override
                     public void onClick(View view) {
                         //if connected->start fetch, else ->show dialog
-                        if (!activity.historyStore.isConnected()) {
+                        if (!activity.networkChecker.isConnected()) {
                             // Still offline: dismiss, then post a new instance 10 ms later, so
                             // retries chain one dialog at a time.
                             if (dialog != null && dialog.isShowing()) {

@@ -65,7 +65,7 @@ public class WebViewRetryTask implements Runnable {
                 public void onClick(View v) {
                     // Connectivity is checked when the button is clicked, not when the dialog was
                     // posted.
-                    if (WebViewRetryTask.this.listener.webViewActivity.historyStore.isConnected()) {
+                    if (WebViewRetryTask.this.listener.webViewActivity.networkChecker.isConnected()) {
                         Intent mainIntent = new Intent(WebViewRetryTask.this.listener.webViewActivity, ListDetilasActivity.class);
                         // Uses the index given at construction. It must still be in range of
                         // browsingRecords, or get throws, and nothing here catches it.

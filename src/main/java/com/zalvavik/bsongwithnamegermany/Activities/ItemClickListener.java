@@ -34,7 +34,7 @@ public class ItemClickListener implements RecyclerClickListener.ItemClickCallbac
             webViewActivity.slideDown(webViewActivity.moreLinksLayout);
         }
 
-        if (webViewActivity.historyStore.isConnected()) {
+        if (webViewActivity.networkChecker.isConnected()) {
             Intent i = new Intent(webViewActivity, ListDetilasActivity.class);
             // Assumes browsingRecords holds the same rows, in the same order, as the adapter.
             i.putExtra("id", webViewActivity.browsingRecords.get(position).categoryId);

@@ -25,7 +25,7 @@ import app.callback.ListDetilasCallback;
 import app.callbacks.CategoryResponseListener;
 import app.callbacks.VolleyErrorListener;
 import app.helpers.AppConfig;
-import app.helpers.HistoryStore;
+import app.helpers.NetworkChecker;
 import app.helpers.PrefsHelper;
 import app.model.CategoryItem;
 
@@ -65,7 +65,7 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
     public LinearLayout googleAdContainer;
     public NativeAdLayout fbAdContainer;
 
-    public HistoryStore connectionChecker;
+    public NetworkChecker connectionChecker;
 
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView recyclerView;
@@ -237,7 +237,7 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
         });
 
 
-        connectionChecker = new HistoryStore(ListDetilasActivity.this);
+        connectionChecker = new NetworkChecker(ListDetilasActivity.this);
 
         // The category request is sent only when connected. Offline, nothing is requested and
         // nothing retries later.

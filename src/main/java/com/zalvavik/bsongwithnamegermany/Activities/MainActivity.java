@@ -73,7 +73,7 @@ import app.callbacks.MainNoInternetTask;
 import app.callbacks.NoInternetDialogTask;
 import app.helpers.AppConfig;
 import app.helpers.DigitalSevaDbHelper;
-import app.helpers.HistoryStore;
+import app.helpers.NetworkChecker;
 import app.helpers.PrefsHelper;
 import app.helpers.RecyclerClickListener;
 
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
     public Uri browserUri;
     public ScrollView drawerScrollView ;
     public CardView recentUsedCard, mostUsedCard, allSitesCard;
-    public HistoryStore networkChecker;
+    public NetworkChecker networkChecker;
     public Boolean nightMode;
     public SongListAdapter adapter;
     public RecentUsedAdapter recentAdapter;
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
             }
         }
         dbHelper = new DigitalSevaDbHelper(this);
-        networkChecker = new HistoryStore(this);
+        networkChecker = new NetworkChecker(this);
 
         shareAppIcon = (ImageView) findViewById(R.id.shareappiv);
         rateUsIcon = (ImageView) findViewById(R.id.rateusiv);

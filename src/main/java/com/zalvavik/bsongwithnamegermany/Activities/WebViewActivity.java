@@ -49,7 +49,7 @@ import app.callbacks.WebViewNoInternetDialog;
 import app.helpers.AppConfig;
 import app.helpers.DigitalSevaDbHelper;
 import app.helpers.FavouritesStore;
-import app.helpers.HistoryStore;
+import app.helpers.NetworkChecker;
 import app.helpers.LoadingDialog;
 import app.helpers.PrefsHelper;
 import app.helpers.RecyclerClickListener;
@@ -104,7 +104,7 @@ public class WebViewActivity extends AppCompatActivity {
     public EditText searchBox;
     public Boolean nightMode;
     public FavouritesStore favouritesStore;
-    public HistoryStore historyStore;
+    public NetworkChecker networkChecker;
     public LoadingDialog loadingDialog;
     /**
      * Static so onDestroy can reach it, but it may still hold a dialog built by an earlier
@@ -184,7 +184,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             /*databse helper classs*/
             dbHelper = new DigitalSevaDbHelper(this);
-            historyStore = new HistoryStore(this);
+            networkChecker = new NetworkChecker(this);
 
             prefs = new PrefsHelper(this);
             // The "googledsearch" extra is 1 when the screen opens in search mode, and 0 if it is
@@ -395,7 +395,7 @@ public class WebViewActivity extends AppCompatActivity {
             this.recyclerView.setLayoutManager(this.layoutManager);
 
             /*check internet connection*/
-            if (historyStore.isConnected()) {
+            if (networkChecker.isConnected()) {
                 dbHelper = new DigitalSevaDbHelper(this);
                 // Must match one of the values checked below. A null preference throws here, and
                 // the catch returns from onCreate before the page loads.

@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Answers whether the device is online, for the context it was built with.
  */
-public class HistoryStore {
+public class NetworkChecker {
 
     public Context context;
 
-    public HistoryStore(Context context) {
+    public NetworkChecker(Context context) {
         this.context = context;
     }
 
