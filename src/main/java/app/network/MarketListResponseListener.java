@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.helpers.AppConfig;
 import app.model.AppItem;
-import app.ui.CategoryAdapter;
+import app.ui.MarketGridAdapter;
 import app.ui.FeaturedPagerAdapter;
 import com.android.volley.Response;
 
@@ -66,7 +66,7 @@ public class MarketListResponseListener implements Response.Listener {
                 }
                 // The grid has three columns.
                 activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                activity.recyclerView.setAdapter(new CategoryAdapter(activity, activity.items));
+                activity.recyclerView.setAdapter(new MarketGridAdapter(activity, activity.items));
                 activity.viewPager.startAutoScroll();
                 // Auto-scroll moves every 2000 ms. It does not wrap around and stops when the user
                 // touches it.

@@ -17,46 +17,46 @@ import com.zalvavik.bsongwithnamegermany.R;
 
 import java.util.ArrayList;
 
-public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MarketGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<AppItem> categories;
+    public ArrayList<AppItem> apps;
     public Context context;
 
-    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public ImageView thumbnail;
 
-        public CategoryViewHolder(View v) {
+        public AppViewHolder(View v) {
             super(v);
             thumbnail = (ImageView) v.findViewById(R.id.img_thumb);
             nameText = (TextView) v.findViewById(R.id.txt_app_name);
         }
     }
 
-    public CategoryAdapter(Context context, ArrayList<AppItem> categories) {
-        this.categories = categories;
+    public MarketGridAdapter(Context context, ArrayList<AppItem> apps) {
+        this.apps = apps;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        return categories.size();
+        return apps.size();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_download, parent, false);
-        return new CategoryAdapter.CategoryViewHolder(v);
+        return new MarketGridAdapter.AppViewHolder(v);
     }
 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        CategoryViewHolder tholder = (CategoryViewHolder) holder;
+        AppViewHolder appHolder = (AppViewHolder) holder;
 
         // Title-cases the name, so "MUSIC player" becomes "Music Player". Lowercasing first means
         // no letter after the first in a word keeps its capital.
-        String first = categories.get(position).name.toLowerCase();
+        String first = apps.get(position).name.toLowerCase();
         String[] strArr = first.split(" ");
         StringBuilder builder = new StringBuilder();
         for (int k = 0; k < strArr.length; k++) {
@@ -70,11 +70,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             builder.append(cap);
         }
 
-        tholder.nameText.setText(builder.toString());
+        appHolder.nameText.setText(builder.toString());
 
-        ((RequestBuilder) Glide.with(context).load(categories.get(position).imageUrl).placeholder(R.mipmap.ic_launcher)).into(tholder.thumbnail);
+        ((RequestBuilder) Glide.with(context).load(apps.get(position).imageUrl).placeholder(R.mipmap.ic_launcher)).into(appHolder.thumbnail);
 
         // Each bind attaches a new click listener that carries this position.
-        tholder.itemView.setOnClickListener(new CategoryItemClick(this,position));
+        appHolder.itemView.setOnClickListener(new MarketItemClick(this,position));
     }
 }
