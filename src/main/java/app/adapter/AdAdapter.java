@@ -15,7 +15,6 @@ import app.model.AppItem;
 import app.text.TextCapitalizer;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.zalvavik.bsongwithnamegermany.R;
 
@@ -79,8 +78,7 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		// Only a NullPointerException is caught and printed. The image view then keeps whatever it
 		// showed before.
 		try {
-			RequestBuilder rb = (RequestBuilder) Glide.with(context).load(ads.get(i).imageUrl).placeholder(R.mipmap.ic_launcher);
-			rb.into(holder.image);
+			Glide.with(context).load(ads.get(i).imageUrl).placeholder(R.mipmap.ic_launcher).into(holder.image);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}

@@ -72,7 +72,7 @@ public class BrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		PrefsHelper prefsHelper = new PrefsHelper(context);
 		// Night mode is read from preferences on every bind, so a change applies as rows are
 		// rebound.
-		nightMode = Boolean.valueOf(PrefsHelper.getBooleanDefaultFalse("NIGHTMODE"));
+		nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
 
 		if(nightMode){
 

@@ -67,7 +67,7 @@ public class OpenedTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		PrefsHelper prefsHelper = new PrefsHelper(context);
 		// Night mode is read from preferences on every bind.
-		nightMode = Boolean.valueOf(PrefsHelper.getBooleanDefaultFalse("NIGHTMODE"));
+		nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
 
 		if(nightMode){
 

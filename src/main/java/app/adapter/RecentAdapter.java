@@ -100,7 +100,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		Boolean nightMode;
 
 		PrefsHelper prefsHelper = new PrefsHelper(context);
-		nightMode = Boolean.valueOf(PrefsHelper.getBooleanDefaultFalse("NIGHTMODE"));
+		nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
 
 		if(nightMode){
 

@@ -24,7 +24,7 @@ public class RecentUsedAdapter extends RecentAdapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder viewholder, final int i) {
 		super.onBindViewHolder(viewholder, i);
 		RecentHolder holder = (RecentHolder) viewholder;
-		Boolean nightMode = Boolean.valueOf(PrefsHelper.getBooleanDefaultFalse("NIGHTMODE"));
+		Boolean nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
 		holder.image.setOnClickListener(new RecentClickListener(this, items.get(i), nightMode));
 	}
 }

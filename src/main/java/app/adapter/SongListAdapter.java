@@ -86,7 +86,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				.placeholder(R.mipmap.ic_launcher)
 				.into(holder.image);
 
-		Boolean nightMode = Boolean.valueOf(PrefsHelper.getBooleanDefaultFalse("NIGHTMODE"));
+		Boolean nightMode = PrefsHelper.getBooleanDefaultFalse("NIGHTMODE");
 		if (nightMode) {
 			holder.appName.setTextColor(context.getResources().getColor(R.color.darktext));
 		} else {

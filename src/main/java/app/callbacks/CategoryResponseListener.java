@@ -25,8 +25,7 @@ public class CategoryResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String responseObject) {
-        String response = (String) responseObject;
+    public void onResponse(String response) {
         Log.e("RESPONSE", response);
 
         try {

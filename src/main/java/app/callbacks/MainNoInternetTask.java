@@ -69,13 +69,11 @@ public class MainNoInternetTask implements Runnable {
                             // Dismissed before loading, so the dialog is gone even if the reload
                             // below throws.
                             dialog.dismiss();
-                            String baseUrl = AppConfig.baseUrl;
-                            MainNoInternetTask.this.activity.loadCategories(baseUrl);
+                            MainNoInternetTask.this.activity.loadCategories(AppConfig.baseUrl);
                             // The list is rebuilt only when the priority query returns rows. With
                             // none, the recycler keeps its current adapter.
                             if (!MainNoInternetTask.this.activity.dbHelper.getAllCategories().isEmpty()) {
                                 try {
-                                    PrefsHelper prefs = MainNoInternetTask.this.activity.preferences;
                                     // Sort order chosen for the home list
                                     String order = PrefsHelper.getStringPreference("ORDERBYONHOME");
                                     // The three checks are independent and case-insensitive. A

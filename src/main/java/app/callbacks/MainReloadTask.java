@@ -66,8 +66,7 @@ public class MainReloadTask implements Runnable {
                         try {
                             if (MainReloadTask.this.activity.networkChecker.isConnected()) {
                                 dialog.dismiss();
-                                String baseUrl = AppConfig.baseUrl;
-                                MainReloadTask.this.activity.loadCategories(baseUrl);
+                                MainReloadTask.this.activity.loadCategories(AppConfig.baseUrl);
                                 // The cast is unchecked. An empty result returns right after
                                 // loadCategories, leaving the list and adapter untouched.
                                 ArrayList<CategoryRecord> records = (ArrayList<CategoryRecord>) MainReloadTask.this.activity.dbHelper.getAllCategories();
@@ -75,7 +74,6 @@ public class MainReloadTask implements Runnable {
                                     return;
                                 }
 
-                                PrefsHelper prefs = MainReloadTask.this.activity.preferences;
                                 // Sort order chosen for the home list
                                 String order = PrefsHelper.getStringPreference("ORDERBYONHOME");
                                 // With "Priority" the same query runs a second time. The first

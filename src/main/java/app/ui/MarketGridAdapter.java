@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.model.AppItem;
 
 import com.zalvavik.bsongwithnamegermany.R;
@@ -72,7 +71,7 @@ public class MarketGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         appHolder.nameText.setText(builder.toString());
 
-        ((RequestBuilder) Glide.with(context).load(apps.get(position).imageUrl).placeholder(R.mipmap.ic_launcher)).into(appHolder.thumbnail);
+        Glide.with(context).load(apps.get(position).imageUrl).placeholder(R.mipmap.ic_launcher).into(appHolder.thumbnail);
 
         // Each bind attaches a new click listener that carries this position.
         appHolder.itemView.setOnClickListener(new MarketItemClick(this,position));

@@ -100,8 +100,7 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
                 switch (String.valueOf(where)) {
 
                     case "start":
-                        Intent intent;
-                        intent = new Intent(getApplicationContext(), WebViewActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
                         intent.putExtra("loadurl", loadUrl);
                         startActivity(intent);
                         break;
@@ -183,7 +182,7 @@ public class ListDetilasActivity extends AppCompatActivity implements ListDetila
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         emptyText = (TextView) findViewById(R.id.txt_no);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 

@@ -1009,7 +1009,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
         if (recentModelArrayList.size() != 0) {
             recentAdapter = new RecentUsedAdapter(this, recentModelArrayList, this);
             recentRecyclerView.setAdapter(recentAdapter);
-            if (Boolean.valueOf(PrefsHelper.getBooleanDefaultTrue("RECENTUSED"))) {
+            if (PrefsHelper.getBooleanDefaultTrue("RECENTUSED")) {
                 recentUsedCard.setVisibility(View.VISIBLE);
             } else {
                 recentUsedCard.setVisibility(View.GONE);
@@ -1054,7 +1054,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback, C
         if (mostUsedModelArrayList.size() != 0) {
             mostUsedAdapter = new RecentAdapter(this, mostUsedModelArrayList, this);
             mostUsedRecyclerView.setAdapter(mostUsedAdapter);
-            if (Boolean.valueOf(PrefsHelper.getBooleanDefaultTrue("MOSTUSED"))) {
+            if (PrefsHelper.getBooleanDefaultTrue("MOSTUSED")) {
                 mostUsedCard.setVisibility(View.VISIBLE);
             } else {
                 mostUsedCard.setVisibility(View.GONE);

@@ -273,13 +273,11 @@ public class WebViewActivity extends AppCompatActivity {
                     // more-links panel first, if it is open.
                     if (moreLinksIcon.getTag().toString().equalsIgnoreCase(openedTag)) {
                         moreLinksIcon.setImageDrawable(getResources().getDrawable(R.drawable.closedarr));
-                        moreLinksIcon.setImageDrawable(getResources().getDrawable(R.drawable.closedarr));
                         moreLinksIcon.setTag(closedTag);
                         moreLinksLayout.setVisibility(View.GONE);
                         slideDown(moreLinksLayout);
                     }
-                    Animation animation = null;
-                    animation = AnimationUtils.loadAnimation(WebViewActivity.this, R.anim.slide_left);
+                    Animation animation = AnimationUtils.loadAnimation(WebViewActivity.this, R.anim.slide_left);
                     toolbarTitle.setVisibility(View.GONE);
                     searchLayout.setVisibility(View.VISIBLE);
                     searchLayout.startAnimation(animation);
@@ -400,8 +398,7 @@ public class WebViewActivity extends AppCompatActivity {
                 // Must match one of the values checked below. A null preference throws here, and
                 // the catch returns from onCreate before the page loads.
                 String sortType = PrefsHelper.getStringPreference("ORDERBYINDROPDOWN");
-                List<CategoryRecord> list = dbHelper.getAllCategories();
-                ArrayList<CategoryRecord> categoryList = (ArrayList<CategoryRecord>) list;
+                ArrayList<CategoryRecord> categoryList = (ArrayList<CategoryRecord>) dbHelper.getAllCategories();
                 try {
                     // With no categories, or an unknown sort type, browsingRecords stays empty and
                     // no adapter is set.
@@ -728,7 +725,6 @@ public class WebViewActivity extends AppCompatActivity {
                 }
             }, 3000);
 
-            webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 

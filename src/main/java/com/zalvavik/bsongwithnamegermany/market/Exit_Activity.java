@@ -367,7 +367,6 @@ public class Exit_Activity extends AppCompatActivity {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        String adAction12 = Exit_Activity.this.adAction;
                         openExitScreen();
                     }
 

@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.gson.Gson;
 import app.adapter.AdAdapter;
 import app.model.AppItem;
 import app.helpers.AppConfig;
@@ -63,7 +62,6 @@ public class MarketActivity extends AppCompatActivity implements MarketView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market);
         marketLoader = new ProgressHelper(this);
-        new Gson();
 
         viewPager = (AutoScrollViewPager) findViewById(R.id.viewpager);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

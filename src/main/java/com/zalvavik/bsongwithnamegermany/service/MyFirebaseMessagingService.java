@@ -42,11 +42,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         int apiVersion = Build.VERSION.SDK_INT;
 
-        Intent intent;
         Bundle bundle = new Bundle();
         // The "picture" extra may be null when the payload has no such key.
         bundle.putString("picture", data.get("picture"));
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(bundle);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
